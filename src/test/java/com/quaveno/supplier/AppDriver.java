@@ -1,0 +1,143 @@
+package com.quaveno.supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaveno.supplier.activity.LoginActivity;
+import com.quaveno.supplier.activity.MainActivity;
+import com.quaveno.supplier.utils.SharedPrefUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
+
+/**
+ * Drives the app under Robolectric as a user would: starts the platform stand-in, opens
+ * screens, types, taps, follows the screens the app starts and waits for the network.
+ */
+public final class AppDriver {
+
+    public static final String MOBILE = "13800000001";
+
+    private AppDriver() {
+    }
+
+    /** A fresh platform stand-in, with the app pointed at it and signed out. */
+    public static PlatformServer startServer() {
+        PlatformServer server = PlatformServer.start(0);
+        SharedPrefUtils.setDomain(server.url());
+        SharedPrefUtils.setUserToken(null);
+        SharedPrefUtils.setVendorParam(null);
+        return server;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the app to start an activity of that type, and opens it. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    next[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(type, next[0]);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Logs in from the launcher with the code the stand-in printed, and opens MainActivity. */
+    public static MainActivity login() {
+        return login(open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)));
+    }
+
+    public static MainActivity login(LoginActivity login) {
+        type(login, R.id.et_mobile, MOBILE);
+        click(login, R.id.btn_send_code);
+        waitForToast("验证码已发送");
+        type(login, R.id.et_code, PlatformServer.lastCode(MOBILE));
+        click(login, R.id.btn_login);
+        MainActivity main = follow(MainActivity.class);
+        assertEquals(true, login.isFinishing());
+        return main;
+    }
+
+    /** Draws the activity's window into a PNG under target/screenshots and returns it. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
