@@ -10,7 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
@@ -18,6 +22,7 @@ import com.quaveno.supplier.utils.SharedPrefUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,14 +95,47 @@ public final class AppDriver {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types into a view under root (a fragment's view, a dialog's, a row's). */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
         idle();
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
         idle();
+    }
+
+    /** Taps a tab of the main screen's bottom bar (0 订单 ... 4 我的). */
+    public static void tab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        idle();
+    }
+
+    /** The first fragment of that type in the activity, child fragments included. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     public static String toast() {
