@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.MsgActivity;
+import com.quaveno.supplier.fragment.MineFragment;
 import com.quaveno.supplier.utils.SharedPrefUtils;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
 
@@ -77,5 +81,16 @@ public class LoginTest {
         LoginActivity again = AppDriver.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensTheLogin() {
+        MainActivity main = AppDriver.login();
+        AppDriver.tab(main, 4);
+        AppDriver.click(AppDriver.fragment(main, MineFragment.class).getView(), R.id.btn_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.follow(LoginActivity.class);
+        assertTrue(SharedPrefUtils.getUserToken().isEmpty());
+        assertTrue(main.isFinishing());
     }
 }
