@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Offer history opened from OfferFragment: a table with one row per offer type (HistoryOffer) and
- * one column per day. The day header (TopTabAdpater) and each row's values (RightScrollAdapter)
- * scroll sideways together. It has no data source, so the rows are fixed placeholders.
+ * one column per day. The day header is TopTabAdpater and each row's values RightScrollAdapter.
+ * It has no data source, so the rows are fixed placeholders.
  */
 public class HistoryOfferActivity extends BaseActivity {
 
@@ -38,9 +38,6 @@ public class HistoryOfferActivity extends BaseActivity {
     RecyclerView rv_top;
     @BindView(R.id.ll_rows)
     LinearLayout ll_rows;
-
-    /** The header and every row list; a sideways drag on one is applied to all. */
-    private final List<RecyclerView> scrollLists = new ArrayList<>();
 
     @Override
     public int setLayout() {
@@ -95,32 +92,7 @@ public class HistoryOfferActivity extends BaseActivity {
 
     private void addScrollList(RecyclerView list) {
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        list.addOnScrollListener(syncScroll);
-        scrollLists.add(list);
     }
-
-    /**
-     * Moves the other lists by what the touched one moved. Lists moved this way stay idle, so
-     * they do not pass the move on again. All lists have the same columns, so offsets match.
-     */
-    private final RecyclerView.OnScrollListener syncScroll = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                for (RecyclerView other : scrollLists) {
-                    if (other != recyclerView) other.stopScroll();
-                }
-            }
-        }
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) return;
-            for (RecyclerView other : scrollLists) {
-                if (other != recyclerView) other.scrollBy(dx, 0);
-            }
-        }
-    };
 
     @OnClick(R.id.iv_back)
     void back() {
