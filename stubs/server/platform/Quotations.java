@@ -91,7 +91,7 @@ public class Quotations {
 
     private static JSONObject quotation(Call c, long id, long store) throws Exception {
         JSONObject q = Kit.find(area(c).getJSONArray("quotations"), "id", id);
-        Kit.check(q != null && (store == 0 || q.getLongValue("store_id") == store), "报价单不存在");
+        Kit.check(q != null && q.getLongValue("store_id") == store, "报价单不存在");
         return q;
     }
 

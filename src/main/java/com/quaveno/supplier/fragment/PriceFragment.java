@@ -18,6 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.quaveno.supplier.R;
+import com.quaveno.supplier.SupplierApp;
 import com.quaveno.supplier.adapter.ChildFragmentAdapter;
 import com.quaveno.supplier.base.BaseFragment;
 import com.quaveno.supplier.entity.DefaultArgs;
@@ -94,6 +95,7 @@ public class PriceFragment extends BaseFragment {
                 // Seeds the current store from the defaults. selectCompanyListener replaces it
                 // later.
                 storeId = defaultArgs.id;
+                SupplierApp.getApplication().setStoreId(storeId);
                 storeName = defaultArgs.storeName;
                 tv_company.setText(defaultArgs.storeName);
                 fragmentList = new ArrayList<>();
@@ -220,6 +222,7 @@ public class PriceFragment extends BaseFragment {
             tv_company.setText(store.store_name);
             storeName = store.store_name;
             storeId = store.id;
+            SupplierApp.getApplication().setStoreId(storeId);
             for(BaseFragment fragment : fragmentList) {
                 if (fragment instanceof PriceQueryFragment) {
                     PriceQueryFragment queryFragment = (PriceQueryFragment) fragment;
