@@ -188,6 +188,7 @@ public class QuotationDetailsActivity extends BaseActivity {
                     } else {
                         ll_countdown.setVisibility(View.GONE);
                     }
+                    goodsRequests.clear();
                     for (int i = 0; i < goodsBeans.size(); i++) {
                         QuotationDetailsGoodsBean detailsGoodsBean = goodsBeans.get(i);
                         // A row counts as already quoted when its price is above 0 or price_remark
