@@ -564,7 +564,7 @@ public class Orders {
                     : store.getString("store_name") + " " + when + "配送的" + SOURCES[m.getIntValue("source")] + "订单共" + skus + "个商品，请及时出货");
             n.put("msg_read", m.getBooleanValue("read") ? 1 : 0);
             n.put("ground_action", groundAction(m));
-            JSONObject extra = notifyExtra(st, m);
+            JSONObject extra = new JSONObject();
             extra.put("extrasparam", notifyExtra(st, m).toJSONString());
             n.put("extras_prams", extra.toJSONString());
             rows.add(n);
@@ -577,7 +577,7 @@ public class Orders {
         return m.getIntValue("push_type") == 9 || m.getIntValue("source") == 1 ? "pushGoodsDetail" : "";
     }
 
-    /** The NotifyExtra the app parses from extras_prams (and, as "extrasparam" text, in MainActivity). */
+    /** The NotifyExtra a message carries as "extrasparam" text in extras_prams, as a push does in n_extras. */
     private static JSONObject notifyExtra(PlatformState st, JSONObject m) {
         JSONObject store = store(st, m.getLongValue("storeId"));
         boolean cancel = m.getIntValue("push_type") == 9;

@@ -543,9 +543,8 @@ public class MainActivity extends BaseActivity {
             String groundAction = extrasparam.optString("groundAction");
 
             if (!TextUtils.isEmpty(groundAction)) {
-                // pushId comes from the intent extras, not from the JSON payload, and defaults to
-                // 0.
-                long pushId = intent.getLongExtra("pushId", 0);
+                // pushId comes from the payload's extrasparam.
+                long pushId = extrasparam.optLong("pushId");
 
                 Intent toIntent = new Intent(MainActivity.this, PushGoodsDetailActivity.class);
                 toIntent.putExtra("groundAction", groundAction);

@@ -139,7 +139,7 @@ public class MsgActivity extends BaseActivity {
                                         startActivity(intent);
                                     } else {
                                         // 按附加参数通知首页并跳转
-                                        NotifyExtra notifyExtra = JSON.parseObject(notification.extras_prams, NotifyExtra.class);
+                                        NotifyExtra notifyExtra = JSON.parseObject(JSON.parseObject(notification.extras_prams).getString("extrasparam"), NotifyExtra.class);
                                         if (notifyExtra != null) {
                                             // Extras without an action do nothing on click.
                                             if (notifyExtra.action == null) {

@@ -20,7 +20,7 @@ public class MsgAdapter extends BaseQuickAdapter<Notification, BaseViewHolder> {
         helper.setText(R.id.tv_title, msg.title);
         helper.setText(R.id.tv_date, msg.date);
         helper.setText(R.id.tv_content, msg.content);
-        // The tip icon is shown for every message whose msg_read is non-zero.
-        helper.setVisible(R.id.iv_msg_tip, msg.msg_read != 0);
+        // The tip icon marks unread messages (msg_read 0).
+        helper.setVisible(R.id.iv_msg_tip, msg.msg_read == 0);
     }
 }
