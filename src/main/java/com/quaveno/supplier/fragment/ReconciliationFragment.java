@@ -281,7 +281,7 @@ public class ReconciliationFragment extends BaseFragment {
             return;
         }
         Intent intent = new Intent(getMContext(), ReconiliationAnalysisActivity.class);
-        intent.putExtra("mills", mills);
+        intent.putExtra("mills", selectMills);
         intent.putExtra("select_mills", selectMills);
         intent.putExtra("start_time", startTime);
         intent.putExtra("end_time", endTime);
