@@ -187,9 +187,10 @@ public class OtherCertificationActivity extends BaseActivity {
         OtherLicenseRequest request = new OtherLicenseRequest();
         request.otherList = new ArrayList<>();
 
-        // An uploaded item is sent with its server url and no id. Any other item is sent with its
-        // imageUrl and id unchanged.
+        // An uploaded item is sent with its server url and no id. A saved item is sent with its
+        // imageUrl and id unchanged; one whose upload failed or is pending (a local path) is left out.
         for (VendorFile.BusDto dto : mList) {
+            if (dto.id == 0 && TextUtils.isEmpty(dto.uploadedUrl)) continue;
             License license = new License();
             if (!TextUtils.isEmpty(dto.uploadedUrl)) {
                 license.imageUrl = dto.uploadedUrl;
