@@ -148,8 +148,7 @@ public class OrderDetailActivity extends BaseActivity {
 		good = (OrderGood) getIntent().getSerializableExtra("good");
 		status = getIntent().getStringExtra("status");
 		storeId = getIntent().getLongExtra("store", 0);
-		// The extra key is read as "souce", so senders must use that exact spelling.
-		source = getIntent().getIntExtra("souce", 0);
+		source = getIntent().getIntExtra("source", 0);
 		shopId = SupplierApp.getApplication().getShopId();
 		mills = getIntent().getLongExtra("date", 0);
 		sorting = getIntent().getIntExtra("sorting",0);
