@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -31,9 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
+import platform.PlatformState;
 
 /** The order tab: goods to ship for the default store and day, shipping them, shipped goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +64,7 @@ public class OrderTest {
     }
 
     private static View row(View root, int position) {
-        RecyclerView list = root.findViewById(R.id.recycler);
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycler);
         list.scrollToPosition(position);
         AppDriver.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -109,6 +114,13 @@ public class OrderTest {
         assertEquals("土豆  10斤/箱", text(row(order.waitingFragment.getView(), 2), R.id.tv_name));
         assertEquals(3, order.waitingFragment.goodList.size());
         assertEquals(0, order.shippedFragment.goodList.size());
+
+        AppDriver.click(order.getView(), R.id.tv_company);
+        View stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(stores.findViewById(R.id.recyclerview), 1).performClick();
+        AppDriver.waitUntil(() -> order.waitingFragment.goodList.size() == 2);
+        assertEquals("华南分公司", order.tv_company.getText().toString());
+        assertEquals("黄瓜  散装", text(row(order.waitingFragment.getView(), 0), R.id.tv_name));
     }
 
     @Test
@@ -143,6 +155,27 @@ public class OrderTest {
         confirm();
         AppDriver.waitUntil(() -> line(90012).getIntValue("status") == 1);
         assertEquals(36.0, line(90012).getDoubleValue("netWeight"), 0);
+    }
+
+    @Test
+    public void aShippedRowOfAnotherDayTakesACorrectedQuantity() {
+        openOrders();
+        LocalDate today = LocalDate.now();
+        AppDriver.click(order.getView(), R.id.tv_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> order.shippedFragment.goodList.size() == 2);
+        assertEquals("30.2斤", text(row(order.shippedFragment.getView(), 0), R.id.tv_export));
+        AppDriver.click(row(order.shippedFragment.getView(), 0), R.id.btn_detail);
+        OrderDetailActivity detail = AppDriver.follow(OrderDetailActivity.class);
+        AppDriver.waitUntil(() -> ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter() != null);
+        View shipped = row(detail.getWindow().getDecorView(), 0);
+        assertEquals("30.2", text(shipped, R.id.tv_out_num));
+        AppDriver.type(shipped, R.id.tv_out_num, "31");
+        AppDriver.click(detail, R.id.btn_edit_submit);
+        AppDriver.waitForToast("修改成功");
+        assertEquals(31.0, line(90005).getDoubleValue("netWeight"), 0);
     }
 
     @Test
@@ -193,5 +226,40 @@ public class OrderTest {
         RecyclerView list = detail.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("B02", text(row(detail.getWindow().getDecorView(), 0), R.id.tv_customer_code));
+    }
+
+    /** Opens a push prompt as the main screen does for a message and takes it (跳转). */
+    private void push(String action, long storeId, String storeName, int dayOffset, int source) {
+        JSONObject extra = new JSONObject();
+        extra.put("storeId", storeId);
+        extra.put("storeName", storeName);
+        extra.put("shopId", 502);
+        extra.put("date", PlatformState.millis(LocalDate.now().plusDays(dayOffset)));
+        extra.put("source", source);
+        extra.put("action", action);
+        JSONObject param = new JSONObject();
+        param.put("extrasparam", extra.toJSONString());
+        Intent intent = new Intent(order.getActivity(), MainActivity.class).putExtra("msg", true)
+                .putExtra("action", action).putExtra("extra", param.toJSONString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(order.getActivity(), intent);
+        AppDriver.idle();
+        confirm();
+    }
+
+    @Test
+    public void aPushedOrderOpensItsPage() {
+        openOrders();
+        push("order", 12, "华南分公司", 0, 1);
+        assertEquals(2, order.viewPager.getCurrentItem());
+        assertEquals("华南分公司", order.tv_company.getText().toString());
+        RecyclerView queried = order.queryOrderFragment.getView().findViewById(R.id.recycler);
+        AppDriver.waitUntil(() -> queried.getAdapter() != null);
+        assertEquals(2, queried.getAdapter().getItemCount());
+        assertEquals("西红柿  散装", text(row(order.queryOrderFragment.getView(), 0), R.id.tv_product));
+
+        push("wait", 11, "华东分公司", 1, 3);
+        assertEquals(0, order.viewPager.getCurrentItem());
+        AppDriver.waitUntil(() -> order.waitingFragment.goodList.size() == 1);
+        assertEquals("大白菜  散装", text(row(order.waitingFragment.getView(), 0), R.id.tv_name));
     }
 }

@@ -1,0 +1,127 @@
+package com.quaveno.supplier.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quaveno.supplier.AppDriver;
+import com.quaveno.supplier.R;
+import com.quaveno.supplier.fragment.BillFragment;
+import com.quaveno.supplier.fragment.GoodListFragment;
+import com.quaveno.supplier.fragment.MineFragment;
+import com.quaveno.supplier.fragment.OrderFragment;
+import com.quaveno.supplier.fragment.PriceFragment;
+import com.quaveno.supplier.fragment.ReconciliationFragment;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import platform.PlatformServer;
+
+/** The main screen's tabs and update prompt, and the one-key order reached from 我的. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() {
+        MainActivity main = AppDriver.login();
+        Class<?>[] tabs = {OrderFragment.class, ReconciliationFragment.class, BillFragment.class, PriceFragment.class, MineFragment.class};
+        for (int i : new int[]{4, 1, 3, 2, 0}) {
+            AppDriver.tab(main, i);
+            for (int j = 0; j < tabs.length; j++) {
+                Fragment f = AppDriver.fragment(main, (Class<? extends Fragment>) tabs[j]);
+                assertEquals(tabs[j].getSimpleName(), i != j, f.isHidden());
+            }
+        }
+    }
+
+    private JSONObject served() {
+        return server.state().area("app").getJSONObject("update");
+    }
+
+    @Test
+    public void aNewerForcedVersionAsksToUpdateAndCannotBeWavedAway() {
+        served().put("version", "1.0.10");
+        served().put("force_update", 1);
+        AppDriver.login();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(served().getString("description"), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.onBackPressed();
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void theSameVersionAsksNothing() {
+        MainActivity main = AppDriver.login();
+        GoodListFragment waiting = AppDriver.fragment(main, GoodListFragment.class);
+        AppDriver.waitUntil(() -> ((RecyclerView) waiting.getView().findViewById(R.id.recycler)).getAdapter() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aOneKeyOrderForADayAndStoreShowsInTheRecords() {
+        MainActivity main = AppDriver.login();
+        AppDriver.tab(main, 4);
+        View mine = AppDriver.fragment(main, MineFragment.class).getView();
+        AppDriver.click(mine, R.id.rl_one_key);
+        OneKeyActivity oneKey = AppDriver.follow(OneKeyActivity.class);
+        AppDriver.waitUntil(() -> oneKey.names != null);
+        LocalDate day = LocalDate.now().plusDays(2);
+        AppDriver.click(oneKey, R.id.tv_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(oneKey, R.id.rl_company);
+        ViewGroup tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tagflow);
+        tags.getChildAt(1).performClick();
+        assertEquals("华南分公司", ((TextView) oneKey.findViewById(R.id.tv_company)).getText().toString());
+        AppDriver.click(oneKey, R.id.btn_submit);
+        AppDriver.waitForToast("提交成功");
+        assertTrue(oneKey.isFinishing());
+        JSONObject placed = server.state().area("orders").getJSONArray("oneKeyRecords").getJSONObject(0);
+        assertEquals(day.toString(), placed.getString("deliveryDate"));
+
+        AppDriver.click(mine, R.id.rl_one_key);
+        OneKeyActivity again = AppDriver.follow(OneKeyActivity.class);
+        AppDriver.click(again, R.id.tv_record);
+        OneKeyRecordActivity records = AppDriver.follow(OneKeyRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycler);
+        AppDriver.waitUntil(() -> list.getAdapter() != null);
+        AppDriver.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("华南分公司", ((TextView) row.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals(placed.getString("ct"), ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+    }
+}
