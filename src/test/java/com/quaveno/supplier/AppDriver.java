@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
+import com.quaveno.supplier.utils.OnClickUtils;
 import com.quaveno.supplier.utils.SharedPrefUtils;
 
 import java.io.File;
@@ -48,6 +49,8 @@ public final class AppDriver {
         SharedPrefUtils.setDomain(server.url());
         SharedPrefUtils.setUserToken(null);
         SharedPrefUtils.setVendorParam(null);
+        // The app's statics outlive a test while the clock starts again: forget the last tap.
+        OnClickUtils.isFastDoubleClick(0);
         return server;
     }
 

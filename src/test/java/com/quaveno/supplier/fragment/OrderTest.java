@@ -23,7 +23,6 @@ import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.OrderDetailActivity;
 import com.quaveno.supplier.activity.OrderDetailDiffActivity;
-import com.quaveno.supplier.utils.OnClickUtils;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -49,8 +48,6 @@ public class OrderTest {
     @Before
     public void setUp() {
         server = AppDriver.startServer();
-        // the double-tap guard is static and the clock starts again in each test: forget the last tap
-        OnClickUtils.isFastDoubleClick(0);
     }
 
     @After
