@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
@@ -114,6 +115,14 @@ public final class AppDriver {
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
+    }
+
+    /** Lays a list out now (at most 5000 px tall), so every row it shows has its view. */
+    public static RecyclerView layout(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     /** Taps a tab of the main screen's bottom bar (0 订单 ... 4 我的). */

@@ -63,8 +63,7 @@ public class OrderTest {
     private static View row(View root, int position) {
         RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.recycler);
         list.scrollToPosition(position);
-        AppDriver.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppDriver.layout(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View root, int id) {
@@ -250,13 +249,12 @@ public class OrderTest {
         assertEquals(2, order.viewPager.getCurrentItem());
         assertEquals("华南分公司", order.tv_company.getText().toString());
         RecyclerView queried = order.queryOrderFragment.getView().findViewById(R.id.recycler);
-        AppDriver.waitUntil(() -> queried.getAdapter() != null);
-        assertEquals(2, queried.getAdapter().getItemCount());
+        AppDriver.waitUntil(() -> queried.getAdapter() != null && queried.getAdapter().getItemCount() == 2);
         assertEquals("西红柿  散装", text(row(order.queryOrderFragment.getView(), 0), R.id.tv_product));
 
         push("wait", 11, "华东分公司", 1, 3);
         assertEquals(0, order.viewPager.getCurrentItem());
-        AppDriver.waitUntil(() -> order.waitingFragment.goodList.size() == 1);
+        AppDriver.waitUntil(() -> order.waitingFragment.goodList.size() == 1 && "大白菜".equals(order.waitingFragment.goodList.get(0).spuName));
         assertEquals("大白菜  散装", text(row(order.waitingFragment.getView(), 0), R.id.tv_name));
     }
 }

@@ -73,7 +73,7 @@ public class QuotationTest {
         AppDriver.click(price.getView(), R.id.tv_company);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView stores = popup.findViewById(R.id.recyclerview);
-        layout(stores);
+        AppDriver.layout(stores);
         stores.getChildAt(1).performClick();
         AppDriver.idle();
         assertEquals("华南分公司", ((TextView) price.getView().findViewById(R.id.tv_company)).getText().toString());
@@ -110,12 +110,16 @@ public class QuotationTest {
 
     /** The list tab of that state (0 报价中, 1 已确认). */
     private PriceQueryFragment list(int state) {
-        for (Fragment f : AppDriver.fragment(main, PriceFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof PriceQueryFragment && ((PriceQueryFragment) f).state == state) {
-                return (PriceQueryFragment) f;
+        PriceQueryFragment[] tab = new PriceQueryFragment[1];
+        AppDriver.waitUntil(() -> {
+            for (Fragment f : AppDriver.fragment(main, PriceFragment.class).getChildFragmentManager().getFragments()) {
+                if (f instanceof PriceQueryFragment && ((PriceQueryFragment) f).state == state) {
+                    tab[0] = (PriceQueryFragment) f;
+                }
             }
-        }
-        throw new AssertionError("no tab " + state);
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     /** Taps the row of quotation id in the tab of that state, and opens the detail. */
@@ -125,7 +129,7 @@ public class QuotationTest {
         RecyclerView rows = tab.getView().findViewById(R.id.recycler);
         for (int i = 0; i < tab.mList.size(); i++) {
             if (tab.mList.get(i).id == id) {
-                layout(rows).getChildAt(i).findViewById(R.id.btn_bid).performClick();
+                AppDriver.layout(rows).getChildAt(i).findViewById(R.id.btn_bid).performClick();
             }
         }
         QuotationDetailsActivity detail = AppDriver.follow(QuotationDetailsActivity.class);
@@ -147,18 +151,12 @@ public class QuotationTest {
     }
 
     private static View row(QuotationDetailsActivity detail, int i) {
-        return layout(detail.findViewById(R.id.recyclerView)).getChildAt(i);
+        return AppDriver.layout(detail.findViewById(R.id.recyclerView)).getChildAt(i);
     }
 
     /** Row i's price text, null when hidden. */
     private static String price(QuotationDetailsActivity detail, int i) {
         TextView t = row(detail, i).findViewById(R.id.tv_price);
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
     }
 }
