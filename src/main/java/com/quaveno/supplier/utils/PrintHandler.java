@@ -45,7 +45,7 @@ public class PrintHandler extends DefaultHandler {
     super.startElement(uri, localName, qName, attributes);
         Log.d("sohu", "element name:"+localName);
         // Elements are matched on localName, which SAX leaves empty unless the parser is
-        // namespace-aware. Attributes are matched by qName.
+        // namespace-aware (PrintUtils makes it so). Attributes are matched by qName.
         if (localName.equals("TextObject")) {
             if (attributes != null) {
                 TextEntity entity  = new TextEntity();

@@ -54,6 +54,7 @@ public class PrintUtils {
                             }
                             sFormatList = new ArrayList<>();
                             SAXParserFactory spf = SAXParserFactory.newInstance();
+                            spf.setNamespaceAware(true);
                             SAXParser parser = spf.newSAXParser();
 
                             PrintHandler handler = new PrintHandler();
