@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseActivity {
 			if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
 				DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
 			}
-		} else if(event.msgID == 7){
+		} else if(event.msgID == 7 && isPrinting){
 
 			// A label finished printing: mark it and send the next one
 			printList.get(currentIndex).printStatus = 1;
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			}
 
-		}else if(event.msgID == 8){
+		}else if(event.msgID == 8 && isPrinting){
 
 			// Printing failed: report the labels printed so far
 			List<Long> list = new ArrayList<>();

@@ -196,10 +196,11 @@ public class DoubleUnitFragment extends BaseFragment {
 
     /**
      * Runs on the main thread, so the adapter and the activity button can be updated directly.
-     * printList must have been set by printAll first.
+     * Both tabs subscribe: only the one with a batch from printAll in flight takes the replies.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent msgEvent) {
+        if (printList == null || currentIndex >= printList.size()) return;
         // msgID 7 marks the current row printed and sends the next one. Example: with 3 checked
         // rows, the third msgID 7 makes currentIndex 3, which equals the size, so all three ids
         // are reported.
@@ -272,6 +273,7 @@ public class DoubleUnitFragment extends BaseFragment {
 
                 }
             });
+            printList = null;
 
             ((OrderDetailDiffActivity)getActivity()).setBtnText("打印");
         }
