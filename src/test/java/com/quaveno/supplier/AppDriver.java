@@ -19,17 +19,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
+import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
 import com.quaveno.supplier.utils.OnClickUtils;
 import com.quaveno.supplier.utils.SharedPrefUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 
@@ -50,8 +56,16 @@ public final class AppDriver {
         SharedPrefUtils.setDomain(server.url());
         SharedPrefUtils.setUserToken(null);
         SharedPrefUtils.setVendorParam(null);
-        // The app's statics outlive a test while the clock starts again: forget the last tap.
+        // The app's statics outlive a test while the clock starts again: forget the last tap, the
+        // printer link and the subscribers of screens that are never destroyed.
         OnClickUtils.isFastDoubleClick(0);
+        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
+        }
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         return server;
     }
 

@@ -24,13 +24,10 @@ import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.OrderDetailActivity;
 import com.quaveno.supplier.activity.OrderDetailDiffActivity;
 import com.quaveno.supplier.activity.PrintActivity;
-import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
 import com.quaveno.supplier.fragment.DoubleUnitFragment;
 import com.quaveno.supplier.fragment.GoodListFragment;
-import com.quaveno.supplier.utils.OnClickUtils;
 import com.quaveno.supplier.utils.PrintUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -75,18 +70,9 @@ public class PrintingTest {
     /** The app's statics outlive a test here: close the link, forget the printer, taps and screens. */
     @After
     public void tearDown() {
-        DeviceConnFactoryManager manager = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0];
-        if (manager != null) {
-            manager.closePort(0);
-        }
         PrintUtils.sAddress = null;
         PrintUtils.sName = null;
         PrintUtils.sFormatList = null;
-        ReflectionHelpers.setStaticField(OnClickUtils.class, "lastViewId", -1);
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object s : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
         server.stop();
     }
 
