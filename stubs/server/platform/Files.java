@@ -3,22 +3,36 @@ package platform;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Keeps uploaded files in memory and serves them back on GET /files/&lt;id&gt;/&lt;filename&gt;, so a
  * saved picture shows again. Also answers upload/fileUpload (one part "file"; data = its URL).
+ * The URLs point at a plain file server of their own: the JDK's HTTP server writes header names
+ * lower-cased after the first letter ("Content-length"), and a download client on a plain JVM
+ * looks its headers up by their usual names, so it would see no length.
  */
 public class Files {
     private static final Map<String, byte[]> DATA = new ConcurrentHashMap<>();
     private static final Map<String, String> NAMES = new ConcurrentHashMap<>();
     private static final AtomicLong SEQ = new AtomicLong(1000);
+    private static final Pattern RANGE = Pattern.compile("(?i)range:\\s*bytes=(\\d+)-(\\d*)\\s*");
+    private static ServerSocket plain;
 
     static void register(PlatformServer s) {
         s.route("upload/fileUpload", c -> {
@@ -43,9 +57,65 @@ public class Files {
         DATA.put(id, data);
         NAMES.put(id, name);
         String encoded = URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
-        PlatformServer s = PlatformServer.current();
-        String base = s != null ? s.url() : "http://127.0.0.1/";
-        return base + "files/" + id + "/" + encoded;
+        return plainBase() + "files/" + id + "/" + encoded;
+    }
+
+    /** The address of the plain file server, started on first use. */
+    private static synchronized String plainBase() {
+        if (plain == null) {
+            try {
+                plain = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            Thread t = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket s = plain.accept();
+                        new Thread(() -> answer(s)).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "platform-files");
+            t.setDaemon(true);
+            t.start();
+        }
+        return "http://127.0.0.1:" + plain.getLocalPort() + "/";
+    }
+
+    /** One request: the file (or the part a "Range: bytes=a-[b]" asks for), or 404; then close. */
+    private static void answer(Socket s) {
+        try (Socket socket = s; OutputStream out = s.getOutputStream()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] line = String.valueOf(in.readLine()).split(" ");
+            Matcher range = null;
+            for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+                Matcher m = RANGE.matcher(h);
+                range = m.matches() ? m : range;
+            }
+            String path = line.length > 1 ? line[1] : "";
+            byte[] data = read(path);
+            String head = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n";
+            int from = 0;
+            int to = data == null ? -1 : data.length - 1;
+            if (data != null && range != null) {
+                from = Math.min(Integer.parseInt(range.group(1)), data.length);
+                to = range.group(2).isEmpty() ? to : Math.min(Integer.parseInt(range.group(2)), to);
+                head = "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + data.length + "\r\n";
+            } else if (data != null) {
+                head = "HTTP/1.1 200 OK\r\n";
+            }
+            if (data != null) {
+                head += "Content-Type: " + contentType(path) + "\r\nAccept-Ranges: bytes\r\nContent-Length: " + Math.max(0, to + 1 - from) + "\r\n";
+            }
+            out.write((head + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (data != null && !"HEAD".equals(line[0])) {
+                out.write(data, from, Math.max(0, to + 1 - from));
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
     }
 
     /** The stored bytes behind a URL made by store(), or null. */
