@@ -30,6 +30,7 @@ import com.quaveno.supplier.adapter.CertDetailPicAdapter;
 import com.quaveno.supplier.base.BaseActivity;
 import com.quaveno.supplier.entity.BatchInfo;
 import com.quaveno.supplier.entity.LongTermCertDetail;
+import com.quaveno.supplier.entity.MessageEvent;
 import com.quaveno.supplier.entity.UploadInfo;
 import com.quaveno.supplier.entity.request.CertDetailRequest;
 import com.quaveno.supplier.entity.request.CreateCertRequest;
@@ -54,6 +55,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -330,10 +332,10 @@ public class LongTermCertDetailActivity extends BaseActivity {
                 url.type = 100;
                 detail.cert_file.add(0, url);
             }
-            if (detail.cert_file.size() > 4) {
+            while (detail.cert_file.size() > 4) {
                 // Picked pictures go in at the front, so the add slot stays last. Example: 3
                 // pictures plus the slot make 4; picking 1 more makes 5, and index 4 is the slot,
-                // which is removed here.
+                // which is removed here. Whatever lies past the first four goes.
                 detail.cert_file.remove(4);
             }
             adapter.notifyDataSetChanged();
@@ -446,6 +448,9 @@ public class LongTermCertDetailActivity extends BaseActivity {
                                         if (code == 0) {
                                             ToastUtils.displayToast(LongTermCertDetailActivity.this, "提交成功");
                                             progressDialog.dismiss();
+                                            MessageEvent event = new MessageEvent();
+                                            event.msgID = MessageEvent.MSG_REFRESH_BILL;
+                                            EventBus.getDefault().post(event);
                                             // The screen closes only when the server returns code
                                             // 0. For any other code, the message is shown and the
                                             // user stays on this screen.
@@ -532,6 +537,9 @@ public class LongTermCertDetailActivity extends BaseActivity {
                         if (code == 0) {
                             ToastUtils.displayToast(LongTermCertDetailActivity.this, "提交成功");
                             progressDialog.dismiss();
+                            MessageEvent event = new MessageEvent();
+                            event.msgID = MessageEvent.MSG_REFRESH_BILL;
+                            EventBus.getDefault().post(event);
                             finish();
                         } else {
                             progressDialog.dismiss();
