@@ -221,10 +221,10 @@ public class UploadLongTermCertActivity extends BaseActivity {
                 // entry stays at the end.
                 certPicList.add(0, pic);
             }
-            // Only one element is removed per result. Three pictures plus the type-101 entry make
-            // 4 items; one more pick makes 5, and remove(4) drops the type-101 entry, leaving four
-            // pictures.
-            if (certPicList.size() > 4) {
+            // Three pictures plus the type-101 entry make 4 items; one more pick makes 5, and
+            // remove(4) drops the type-101 entry, leaving four pictures. Whatever lies past the
+            // first four goes.
+            while (certPicList.size() > 4) {
                 certPicList.remove(4);
             }
             adapter.notifyDataSetChanged();
