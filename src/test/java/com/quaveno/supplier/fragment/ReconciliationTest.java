@@ -168,7 +168,7 @@ public class ReconciliationTest {
     private ReconiliationAnalysisActivity analysis() {
         AppDriver.click(tab.getView(), R.id.ll_analysis);
         ReconiliationAnalysisActivity a = AppDriver.follow(ReconiliationAnalysisActivity.class);
-        AppDriver.waitUntil(() -> a.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
+        AppDriver.waitUntil(() -> ((TextView) a.findViewById(R.id.tv_total_qty)).length() > 0);
         return a;
     }
 
