@@ -1,27 +1,46 @@
 package com.quaveno.supplier;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quaveno.supplier.activity.LoginActivity;
+import com.quaveno.supplier.activity.MainActivity;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
 
 /**
  * The README's start: the platform stand-in on 127.0.0.1, then the launcher activity with the
- * real SupplierApp from the manifest, pointed at it; a screenshot of the first screen. With
- * -Dlogin=true it then logs in with the code the stand-in printed and shoots the main screen.
- * Run through Maven: it is not one of the tests (see the README).
+ * real SupplierApp from the manifest, pointed at it; a screenshot of the first screen. Then it
+ * runs the user's steps (-Dsteps, ';' between them), following the screens the app opens:
+ * login (the code the stand-in printed), tab N, tap ID, type ID TEXT, row ID N, ok, back,
+ * wait MS, shot NAME. Run through Maven: it is not one of the tests (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    private final Deque<Activity> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -29,16 +48,105 @@ public class StartApp {
         System.out.println("platform stand-in listening on " + server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity first = AppDriver.open(launcher, launch);
+        screens.push(AppDriver.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
         AppDriver.idle();
-        System.out.println("screenshot: " + AppDriver.screenshot(first, "start"));
-        if (Boolean.getBoolean("login")) {
-            Activity main = AppDriver.login((LoginActivity) first);
-            Thread.sleep(1000);
-            AppDriver.idle();
-            System.out.println("screenshot: " + AppDriver.screenshot(main, "main"));
+        System.out.println("screenshot: " + AppDriver.screenshot(screens.peek(), "start"));
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                run(step.trim().split(" ", 3));
+                settle();
+            }
         }
         server.stop();
+    }
+
+    private void run(String[] step) throws Exception {
+        Activity top = screens.peek();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        switch (step[0]) {
+            case "login":
+                screens.push(AppDriver.login((LoginActivity) top));
+                break;
+            case "tab":
+                AppDriver.tab((MainActivity) top, Integer.parseInt(step[1]));
+                break;
+            case "tap":
+                shown(root, id(step[1])).performClick();
+                break;
+            case "type":
+                ((TextView) shown(root, id(step[1]))).setText(step.length > 2 ? step[2] : "");
+                break;
+            case "row":
+                RecyclerView list = AppDriver.layout((RecyclerView) shown(root, id(step[1])));
+                list.findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
+                break;
+            case "ok":
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(step[1]);
+                AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+                break;
+            case "shot":
+                System.out.println("screenshot: " + AppDriver.screenshot(top, step[1]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step[0]);
+        }
+        AppDriver.idle();
+    }
+
+    /** Opens what the app started (MainActivity is singleTask) and drops finished screens. */
+    private void settle() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                System.out.println("the app asked the system: " + intent);
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            Activity main = screens.stream().filter(a -> a instanceof MainActivity).findFirst().orElse(null);
+            if (main != null && name.equals(MainActivity.class.getName())) {
+                while (screens.peek() != main) {
+                    screens.pop().finish();
+                }
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+            } else {
+                try {
+                    screens.push(AppDriver.open(Class.forName(name).asSubclass(Activity.class), intent));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            AppDriver.idle();
+        }
+        while (screens.size() > 1 && screens.peek().isFinishing()) {
+            screens.pop();
+        }
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.quaveno.supplier");
+    }
+
+    /** The view with that id that is on screen (hidden tabs hold views with the same ids). */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
