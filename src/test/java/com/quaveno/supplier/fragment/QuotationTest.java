@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +107,20 @@ public class QuotationTest {
         ShadowToast.reset();
         AppDriver.click(detail, R.id.tv_submit);
         assertEquals("所有类目都编辑完成才能提交", AppDriver.toast());
+    }
+
+    @Test
+    public void thePriceKeepsSixDigitsEachSideOfThePoint() {
+        QuotationDetailsActivity detail = open(0, 1);
+        AppDriver.click(row(detail, 1), R.id.tv_quotation);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        for (char c : "1234567.1234567".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        assertEquals("123456.123456", input.getText().toString());
+        input.setText("");
+        input.append(".");
+        assertEquals("0.", input.getText().toString());
     }
 
     /** The list tab of that state (0 报价中, 1 已确认). */
