@@ -2,9 +2,12 @@ package com.quaveno.supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import device.LabelPrinter;
 import platform.PlatformServer;
 
 /**
@@ -34,18 +38,26 @@ import platform.PlatformServer;
  * real SupplierApp from the manifest, pointed at it; a screenshot of the first screen. Then it
  * runs the user's steps (-Dsteps, ';' between them), following the screens the app opens:
  * login (the code the stand-in printed), tab N, tap ID, type ID TEXT, row ID N, ok, back,
- * wait MS, shot NAME. Run through Maven: it is not one of the tests (see the README).
+ * date YYYY-MM-DD (in a date picker), wait MS, printer (the printer stand-in makes itself found),
+ * shot NAME. Run through Maven: it is not one of the tests (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private LabelPrinter printer;
 
     @Test
     public void start() throws Exception {
         PlatformServer server = AppDriver.startServer();
         System.out.println("platform stand-in listening on " + server.url());
+        // The user allows what the app asks for, and Bluetooth is on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        printer = new LabelPrinter("GP-1324D", "DC:0D:30:12:34:56");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         screens.push(AppDriver.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
@@ -58,6 +70,7 @@ public class StartApp {
                 settle();
             }
         }
+        System.out.println("printer stand-in received " + printer.labels().size() + " labels");
         server.stop();
     }
 
@@ -73,24 +86,36 @@ public class StartApp {
                 AppDriver.tab((MainActivity) top, Integer.parseInt(step[1]));
                 break;
             case "tap":
-                shown(root, id(step[1])).performClick();
+                shownOrFail(root, step[1]).performClick();
                 break;
             case "type":
-                ((TextView) shown(root, id(step[1]))).setText(step.length > 2 ? step[2] : "");
+                ((TextView) shownOrFail(root, step[1])).setText(step.length > 2 ? step[2] : "");
                 break;
             case "row":
-                RecyclerView list = AppDriver.layout((RecyclerView) shown(root, id(step[1])));
+                RecyclerView list = AppDriver.layout((RecyclerView) shownOrFail(root, step[1]));
                 list.findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
                 break;
             case "ok":
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "back":
-                top.onBackPressed();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top.onBackPressed();
+                }
                 break;
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(step[1]);
                 AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+                break;
+            case "date":
+                String[] ymd = step[1].split("-");
+                ((DatePickerDialog) dialog).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "printer":
+                printer.found();
                 break;
             case "shot":
                 System.out.println("screenshot: " + AppDriver.screenshot(top, step[1]));
@@ -132,6 +157,14 @@ public class StartApp {
 
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.quaveno.supplier");
+    }
+
+    private static View shownOrFail(View root, String name) {
+        View view = shown(root, id(name));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on screen");
+        }
+        return view;
     }
 
     /** The view with that id that is on screen (hidden tabs hold views with the same ids). */
