@@ -17,17 +17,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.huawei.hms.hmsscankit.ScanUtil;
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import device.LabelPrinter;
@@ -39,7 +43,7 @@ import platform.PlatformServer;
  * runs the user's steps (-Dsteps, ';' between them), following the screens the app opens:
  * login (the code the stand-in printed), tab N, tap ID, type ID TEXT, row ID N, ok, back,
  * date YYYY-MM-DD (in a date picker), wait MS, printer (the printer stand-in makes itself found),
- * shot NAME. Run through Maven: it is not one of the tests (see the README).
+ * scan CODE (what the scanner stand-in reads next), shot NAME. Run through Maven: it is not one of the tests (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +51,8 @@ public class StartApp {
 
     private final Deque<Activity> screens = new ArrayDeque<>();
     private LabelPrinter printer;
+    /** Screens started for a result, with who started them and how. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -114,6 +120,9 @@ public class StartApp {
                 ((DatePickerDialog) dialog).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
+            case "scan":
+                ScanUtil.nextCode = step[1];
+                break;
             case "printer":
                 printer.found();
                 break;
@@ -142,16 +151,26 @@ public class StartApp {
                 }
                 InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
             } else {
+                Activity caller = screens.peek();
+                ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
                 try {
                     screens.push(AppDriver.open(Class.forName(name).asSubclass(Activity.class), intent));
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+                if (request != null) {
+                    forResult.put(screens.peek(), new Object[]{caller, request.intent});
+                }
             }
             AppDriver.idle();
         }
         while (screens.size() > 1 && screens.peek().isFinishing()) {
-            screens.pop();
+            Activity done = screens.pop();
+            Object[] request = forResult.remove(done);
+            if (request != null) {
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                AppDriver.idle();
+            }
         }
     }
 
