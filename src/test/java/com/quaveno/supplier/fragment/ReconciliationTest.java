@@ -57,7 +57,9 @@ public class ReconciliationTest {
         AppDriver.tab(main, 1);
         tab = AppDriver.fragment(main, ReconciliationFragment.class);
         AppDriver.waitUntil(() -> tab.getChildFragmentManager().getFragments().size() == 4);
-        AppDriver.waitUntil(() -> find(shown(9), todays) != null);
+        // every page and the totals have loaded
+        AppDriver.waitUntil(() -> find(shown(9), todays) != null && find(shown(0), todays) != null && !shown(1).isEmpty()
+                && Math.abs(sum(shown(1)) - num(tab.tv_settled)) < 0.005 && Math.abs(sum(shown(9)) - num(tab.tv_received)) < 0.005);
     }
 
     @After
@@ -213,9 +215,8 @@ public class ReconciliationTest {
         AppDriver.click(settle, R.id.tv_initiate);
         AppDriver.waitForToast("发起结算成功");
         assertTrue(settle.isFinishing());
-        AppDriver.waitUntil(() -> find(shown(2), todays) != null);
-        assertEquals(null, find(shown(0), todays));
-        assertEquals(2, find(shown(9), todays).receipt_pay_order_settle_status);
+        AppDriver.waitUntil(() -> find(shown(2), todays) != null && find(shown(0), todays) == null
+                && find(shown(9), todays).receipt_pay_order_settle_status == 2);
     }
 
     @Test
