@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -100,6 +102,7 @@ public class StartApp {
             case "row":
                 RecyclerView list = AppDriver.layout((RecyclerView) shownOrFail(root, step[1]));
                 list.findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
+                list.requestLayout();
                 break;
             case "ok":
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -112,8 +115,11 @@ public class StartApp {
                 }
                 break;
             case "wait":
-                long end = System.currentTimeMillis() + Long.parseLong(step[1]);
-                AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+                // The app's clock runs with the wall clock here, so its delayed work runs too.
+                for (long left = Long.parseLong(step[1]); left > 0; left -= 20) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
                 break;
             case "date":
                 String[] ymd = step[1].split("-");
