@@ -176,7 +176,7 @@ public class LongTermCertDetailActivity extends BaseActivity {
                 adapter = new CertDetailPicAdapter(LongTermCertDetailActivity.this, detail.cert_file, transfer, config, REQUEST_CHOOSE_PIC);
                 recyclerView.setAdapter(adapter);
                 tvGoods.setText(builder.toString());
-                tvCreateTime.setText("提交时间：" + DateUtil.longToString(detail.c_t, "yyyy-MM-dd hh:mm"));
+                tvCreateTime.setText("提交时间：" + DateUtil.longToString(detail.c_t, "yyyy-MM-dd HH:mm"));
                 // Status 0 is pending, 1 approved, 2 denied and 3 revoked. The modify button is
                 // shown only for 0 and 2. Status 3 sets only the text.
                 if (detail.audits_status == 0) {
@@ -190,17 +190,17 @@ public class LongTermCertDetailActivity extends BaseActivity {
                     tvState.setTextColor(getResources().getColor(R.color.green_51B765));
                     ivState.setImageResource(R.mipmap.approved);
                     tvVerifier.setText("审核人：" + detail.u_u);
-                    tvVerifyDate.setText("审核时间：" + DateUtil.longToString(detail.u_t, "yyyy-MM-dd hh:mm"));
+                    tvVerifyDate.setText("审核时间：" + DateUtil.longToString(detail.u_t, "yyyy-MM-dd HH:mm"));
                     tvModify.setVisibility(View.GONE);
                 } else if (detail.audits_status == 2) {
                     tvState.setText("审核不通过");
                     tvState.setTextColor(getResources().getColor(R.color.red_F68587));
                     ivState.setImageResource(R.mipmap.denied);
-                    tvVerifier.setText(detail.u_u);
+                    tvVerifier.setText("审核人：" + detail.u_u);
                     tvReason.setVisibility(View.VISIBLE);
                     tvReason.setText(detail.reason);
                     tvModify.setVisibility(View.VISIBLE);
-                    tvVerifyDate.setText(DateUtil.longToString(detail.u_t, "yyyy-MM-dd hh:mm"));
+                    tvVerifyDate.setText("审核时间：" + DateUtil.longToString(detail.u_t, "yyyy-MM-dd HH:mm"));
                 } else if (detail.audits_status == 3) {
                     tvState.setText("已撤销");
                 }
