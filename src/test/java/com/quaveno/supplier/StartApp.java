@@ -105,7 +105,8 @@ public class StartApp {
                 list.requestLayout();
                 break;
             case "ok":
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                        : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
                 break;
             case "back":
                 if (dialog != null && dialog.isShowing()) {
