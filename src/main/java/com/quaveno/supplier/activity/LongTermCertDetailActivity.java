@@ -196,11 +196,11 @@ public class LongTermCertDetailActivity extends BaseActivity {
                     tvState.setText("审核不通过");
                     tvState.setTextColor(getResources().getColor(R.color.red_F68587));
                     ivState.setImageResource(R.mipmap.denied);
-                    tvVerifier.setText("审核人：" + detail.u_u);
+                    tvVerifier.setText(detail.u_u);
                     tvReason.setVisibility(View.VISIBLE);
                     tvReason.setText(detail.reason);
                     tvModify.setVisibility(View.VISIBLE);
-                    tvVerifyDate.setText("审核时间：" + DateUtil.longToString(detail.u_t, "yyyy-MM-dd HH:mm"));
+                    tvVerifyDate.setText(DateUtil.longToString(detail.u_t, "yyyy-MM-dd HH:mm"));
                 } else if (detail.audits_status == 3) {
                     tvState.setText("已撤销");
                 }

@@ -30,7 +30,7 @@ public class PriceQueryAdapter extends BaseQuickAdapter<PriceQuery, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, PriceQuery item) {
         helper.setText(R.id.tv_type, item.vendor_class_name);
-        helper.setText(R.id.tv_date, DateUtil.longToString(item.ct, "yyyy-MM-dd hh:mm"));
+        helper.setText(R.id.tv_date, DateUtil.longToString(item.ct, "yyyy-MM-dd HH:mm"));
         helper.setText(R.id.tv_no, item.quotation_no);
         Button button = helper.getView(R.id.btn_bid);
         ImageView iv = helper.getView(R.id.iv_state);
