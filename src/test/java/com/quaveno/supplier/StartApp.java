@@ -10,18 +10,21 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -43,7 +46,7 @@ import platform.PlatformServer;
  * The README's start: the platform stand-in on 127.0.0.1, then the launcher activity with the
  * real SupplierApp from the manifest, pointed at it; a screenshot of the first screen. Then it
  * runs the user's steps (-Dsteps, ';' between them), following the screens the app opens:
- * login (the code the stand-in printed), tab N, tap ID, type ID TEXT, row ID N, ok, back,
+ * login (the code the stand-in printed), tab N, page ID N, tap ID, type ID TEXT, row ID N, ok, back,
  * date YYYY-MM-DD (in a date picker), wait MS, printer (the printer stand-in makes itself found),
  * scan CODE (what the scanner stand-in reads next), shot NAME. Run through Maven: it is not one of the tests (see the README).
  */
@@ -66,6 +69,9 @@ public class StartApp {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         printer = new LabelPrinter("GP-1324D", "DC:0D:30:12:34:56");
+        // Native graphics look up java.nio's buffer classes once; do it here, on the main thread,
+        // where they can be found (a picture decoded first on a worker thread can't).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         screens.push(AppDriver.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
@@ -103,6 +109,9 @@ public class StartApp {
                 RecyclerView list = AppDriver.layout((RecyclerView) shownOrFail(root, step[1]));
                 list.findViewHolderForAdapterPosition(Integer.parseInt(step[2])).itemView.performClick();
                 list.requestLayout();
+                break;
+            case "page":
+                ((ViewPager) shownOrFail(root, step[1])).setCurrentItem(Integer.parseInt(step[2]));
                 break;
             case "ok":
                 (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
