@@ -104,9 +104,13 @@ public class PrintingTest {
 
     /** 我的 → 打印, for store 11 (the default) the day before today. */
     private PrintActivity openPrint(MainActivity main) {
+        return openPrint(main, true);
+    }
+
+    private PrintActivity openPrint(MainActivity main, boolean template) {
         AppDriver.click(main, R.id.rl_print);
         PrintActivity print = AppDriver.follow(PrintActivity.class);
-        AppDriver.waitUntil(() -> PrintUtils.sFormatList != null && !text(print, R.id.tv_total).isEmpty());
+        AppDriver.waitUntil(() -> (!template || PrintUtils.sFormatList != null) && !text(print, R.id.tv_total).isEmpty());
         AppDriver.click(print, R.id.tv_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(1);
@@ -169,6 +173,19 @@ public class PrintingTest {
         assertEquals(Arrays.asList("A02", "B01"), menuNos());
         assertEquals(new TreeSet<>(Arrays.asList(90001L, 90002L, 90003L)), printed());
         assertEquals("4 3 1", counts(print));
+    }
+
+    /** The platform has no label template for the store: a print sends no label and counts none printed. */
+    @Test
+    public void withoutATemplateNoLabelIsSentNorCountedPrinted() throws InterruptedException {
+        server.state().area("print").getJSONArray("templates").clear();
+        PrintActivity print = openPrint(connectedMain(), false);
+        AppDriver.click(print, R.id.btn_print);
+        AppDriver.waitUntil(() -> print.findViewById(R.id.btn_print).isEnabled());
+        Thread.sleep(1000);
+        AppDriver.idle();
+        assertTrue(printer.labels().isEmpty());
+        assertEquals("4 2 2", counts(print));
     }
 
     /** 订单 tab, tomorrow's waiting goods of store 11 (西红柿, 黄瓜, 土豆): a row's detail button. */

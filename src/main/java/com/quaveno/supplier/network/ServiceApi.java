@@ -217,10 +217,10 @@ public interface ServiceApi {
 
     /* 出口质量安全备案 */
     @POST("productIoCheckLicense/batchAdd")
-    Call<ResponseBody> addExportLicense();
+    Call<ResponseBody> addExportLicense(@Body EntryExitRequest request);
 
     @POST("productIoCheckLicense/batchAdd")
-    Call<ResponseBody> updateExportLicense();
+    Call<ResponseBody> updateExportLicense(@Body EntryExitRequest request);
 
     @POST("productIoCheckLicense/check")
     Call<ResponseBody> checkExportLicense();

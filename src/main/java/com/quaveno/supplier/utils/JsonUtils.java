@@ -78,9 +78,8 @@ public class JsonUtils {
 
     public static  String getJson(Context context, String mFileName) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(mFileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(mFileName)))) {
             String next = "";
             while (null != (next = br.readLine())) {
                 sb.append(next);

@@ -107,6 +107,10 @@ public class MathUtils {
         String text = String.valueOf(numStr);
         int index = text.indexOf(".");
         // String.valueOf always keeps a digit after the dot, so 3.0 gives 1 and 1.25 gives 2.
+        // Large and tiny values come as 1.0E7 or 1.5E-5: count the places of 10000000.0 and 0.000015.
+        if (text.contains("E")) {
+            return Math.max(new BigDecimal(text).stripTrailingZeros().scale(), 1);
+        }
         return index > 0 ? text.length() - 1 - index : 0;
     }
 

@@ -63,6 +63,7 @@ public class PrintUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (SAXException e) {
+                            sFormatList = null;
                             e.printStackTrace();
                         } catch (ParserConfigurationException e) {
                             e.printStackTrace();
@@ -82,6 +83,8 @@ public class PrintUtils {
                                  String goods_name, String num, String store_num,
                                  String real_unit, String out_unit,
                                  String spec, String order_type_name, String tag, String percentage, String barCode, boolean isDeliver) {
+        // 模板未取到时不打印
+        if (sFormatList == null) return;
         LabelCommand tsc = new LabelCommand();
         tsc.addTear(EscCommand.ENABLE.ON);
         tsc.addSize(60, 40); // 设置标签尺寸，按照实际尺寸设置
@@ -157,6 +160,8 @@ public class PrintUtils {
      * 查询打印机状态
      */
     public static void queryStatus() {
+        // 没有模板就没有发出标签，不查询，免得记为已打印
+        if (sFormatList == null) return;
         LabelCommand tsc = new LabelCommand();
         tsc.addQueryPrinterStatus();
         Vector<Byte> datas = tsc.getCommand();

@@ -208,7 +208,8 @@ public class ScreenUtils {
                 }
                 canvas.drawBitmap(bmp, 0f, top, paint);
                 top += bmp.getHeight();
-                bmp.recycle();
+                // the bitmap is the child's own cache: free it through the child so it builds a new one
+                view.getChildAt(i).destroyDrawingCache();
             }
         }
         return bitmap;

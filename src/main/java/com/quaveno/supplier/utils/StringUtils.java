@@ -62,12 +62,8 @@ public class StringUtils {
         if (context == null || rawResId < 0x0a) {
             return resultString;
         }
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawResId);
+        try (InputStream inputStream = context.getResources().openRawResource(rawResId)) {
             int length = inputStream.available();
-            while (length < 1) {
-                length = inputStream.available();
-            }
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
             resultString = new String(buffer, "utf-8");
