@@ -62,7 +62,7 @@ public class PrintUtils {
                             parser.parse(new InputSource(new StringReader(tplContent)), handler);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        } catch (SAXException e) {
+                        } catch (SAXException | NumberFormatException e) {
                             sFormatList = null;
                             e.printStackTrace();
                         } catch (ParserConfigurationException e) {
