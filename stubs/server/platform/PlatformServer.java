@@ -15,11 +15,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves the paths of the app's ServiceApi on 127.0.0.1 from an in-memory PlatformState. Every
  * path is a POST answered with HTTP 200 and {"code":0,"msg":"ok","data":...}; errors carry a
  * non-zero code (10000: no valid session). Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
+ * A test can make the next POST to one path fail with an HTTP status (failNext).
  */
 public class PlatformServer {
     private static volatile PlatformServer last;
@@ -29,6 +31,7 @@ public class PlatformServer {
     private final PlatformState state = new PlatformState();
     private final Map<String, Route> routes = new HashMap<>();
     private final Files files = new Files();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
     private PlatformServer(HttpServer http) {
         this.http = http;
@@ -86,6 +89,16 @@ public class PlatformServer {
         }
     }
 
+    /** Answers the next POST to path (no leading slash) with this HTTP status and no body. */
+    public void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
+    /** Whether the failure set by failNext for path is still to be answered. */
+    public boolean failPending(String path) {
+        return failures.containsKey(path);
+    }
+
     /** The last SMS code sent to this mobile, or null. */
     public static String lastCode(String mobile) {
         return Auth.lastCode(mobile);
@@ -102,6 +115,12 @@ public class PlatformServer {
                 return;
             }
             String p = path.startsWith("/") ? path.substring(1) : path;
+            Integer failure = failures.remove(p);
+            if (failure != null) {
+                System.out.println("platform: POST " + p + " -> HTTP " + failure);
+                send(ex, failure, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             Call call = new Call(this, ex, p, ex.getRequestBody().readAllBytes());
             JSONObject reply = new JSONObject(true);
             synchronized (state) {

@@ -11,6 +11,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.quaveno.supplier.activity.OrderDetailDiffActivity;
 import com.quaveno.supplier.activity.PrintActivity;
 import com.quaveno.supplier.fragment.DoubleUnitFragment;
 import com.quaveno.supplier.fragment.GoodListFragment;
+import com.quaveno.supplier.utils.BluetoothUtils;
 import com.quaveno.supplier.utils.PrintUtils;
 
 import org.junit.After;
@@ -171,6 +175,25 @@ public class PrintingTest {
         assertEquals("4 3 1", counts(print));
     }
 
+    /** Another device's link (a headset) keeps the printer; a server error gives the button back. */
+    @Test
+    public void anotherDevicesLinkKeepsThePrinterAndAServerErrorGivesThePrintButtonBack() {
+        PrintActivity print = openPrint(connectedMain());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
+        AppDriver.idle();
+        assertTrue(BluetoothUtils.isConnectedPrinter());
+        server.failNext("v2/collectlablePrint/appPrintLastCollectLable", 500);
+        server.failNext("v2/collectlablePrint/appPrintAllCollectLable", 500);
+        View button = print.findViewById(R.id.btn_print);
+        AppDriver.click(print, R.id.btn_print);
+        AppDriver.waitUntil(button::isEnabled);
+        AppDriver.click(print, R.id.rb_all);
+        AppDriver.click(print, R.id.btn_print);
+        AppDriver.waitUntil(() -> button.isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(printer.labels().isEmpty());
+    }
+
     /** 订单 tab, tomorrow's waiting goods of store 11 (西红柿, 黄瓜, 土豆): a row's detail button. */
     private static void openGood(MainActivity main, int row) {
         AppDriver.tab(main, 0);
@@ -235,6 +258,28 @@ public class PrintingTest {
         assertEquals(Arrays.asList("A02", "B02"), menuNos());
         assertEquals("未打印", text(diffRows.getChildAt(0), R.id.tv_print_state));
         assertFalse(printed().contains(90014L));
+    }
+
+    /** An order whose rows failed to load: print and ship find nothing checked, a pull-up loads them. */
+    @Test
+    public void anOrderWhoseRowsFailedToLoadLoadsThemOnAPullUp() {
+        MainActivity main = connectedMain();
+        server.failNext("v2/order/detail", 500);
+        openGood(main, 0);
+        OrderDetailActivity detail = AppDriver.follow(OrderDetailActivity.class);
+        AppDriver.click(detail, R.id.btn_print);
+        assertEquals("请选择要打印的条目", AppDriver.toast());
+        AppDriver.click(detail, R.id.btn_batch);
+        assertEquals("请选择要上单的条目", AppDriver.toast());
+        AppDriver.waitUntil(() -> !server.failPending("v2/order/detail"));
+        View pull = detail.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1200, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        RecyclerView rows = detail.findViewById(R.id.recycler);
+        AppDriver.waitUntil(() -> rows.getChildCount() == 2);
     }
 
     private MainActivity connectedMain() {

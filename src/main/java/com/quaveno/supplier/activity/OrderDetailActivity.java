@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseActivity {
 	int sorting;
 	long shopId;
 
-	ArrayList<OrderDetail> mList;
+	ArrayList<OrderDetail> mList = new ArrayList<>();
 
 	int currentIndex =0;
 
@@ -349,6 +349,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 						@Override
 						protected void onError(Throwable error, String message) {
+							ToastUtils.displayToast(OrderDetailActivity.this, message);
 						}
 
 					});
@@ -380,6 +381,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 				@Override
 				protected void onError(Throwable error, String message) {
+					ToastUtils.displayToast(OrderDetailActivity.this, message);
 				}
 
 			});
@@ -419,9 +421,10 @@ public class OrderDetailActivity extends BaseActivity {
 			protected void onLoadFinished(String message) {
 
 				OrderDetailResponse response = JSON.parseObject(message, OrderDetailResponse.class);
-				// A refresh replaces the list and builds a new adapter, so row state such as
-				// isChecked and tmpNetWeight is lost on every pull-to-refresh.
-				if (refresh) {
+				// A refresh, or a load-more before any list was shown, replaces the list and builds a
+				// new adapter, so row state such as isChecked and tmpNetWeight is lost on every
+				// pull-to-refresh.
+				if (refresh || adapter == null) {
 					mList = new ArrayList<>();
 
 					if (response.rows != null)
@@ -431,6 +434,7 @@ public class OrderDetailActivity extends BaseActivity {
 					recyclerView.setAdapter(adapter);
 
 					smartRefreshLayout.finishRefresh();
+					smartRefreshLayout.finishLoadMore();
 				} else {
 
 					if (response.rows != null) {
@@ -713,6 +717,9 @@ public class OrderDetailActivity extends BaseActivity {
 	@OnClick(R.id.btn_batch_print)
 	void submitAndPrint(){
 
+		// Refused while a multi-label sequence is running, as printAll would not print these rows.
+		if(isPrinting) return;
+
 		if(!isPrinterReady()) return;
 
 		final List<BatchOrderSubmitRequest.OrderTask> taskList = new ArrayList<>();
@@ -885,6 +892,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			@Override
 			protected void onError(Throwable error, String message) {
+				ToastUtils.displayToast(OrderDetailActivity.this, message);
 			}
 
 		});

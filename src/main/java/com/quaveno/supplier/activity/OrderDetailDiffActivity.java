@@ -216,10 +216,9 @@ public class OrderDetailDiffActivity extends BaseActivity {
                         }
                     }
                     // The select-all box is shared between the tabs, so it is resynced to the
-                    // fragment now shown. CompoundButton only fires its listener when the value
-                    // actually changes.
+                    // fragment now shown, without calling allCheck on that fragment's rows.
                     boolean all = sameUnitFragment.getIsAllChecked();
-                    checkBox.setChecked(all);
+                    setCheckBoxState(all);
                 } else if (position == 1) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.show(diffUnitFragment);
@@ -237,7 +236,7 @@ public class OrderDetailDiffActivity extends BaseActivity {
                         }
                     }
                     boolean all = diffUnitFragment.getIsAllChecked();
-                    checkBox.setChecked(all);
+                    setCheckBoxState(all);
                 }
             }
 
@@ -490,9 +489,8 @@ public class OrderDetailDiffActivity extends BaseActivity {
             boolean isPlease = status.equals("1") ? true : false;
             PrintUtils.sendLabel(good.deliver_no, good.store_name, good.store_no, good.spu_name, good.ssu_purchase_qty,
                     good.netWeight, good.ssu_unit, good.sku_unit, good.sku_spec, good.order_type_name, good.note, good.customer_rate_str, good.short_url, isPlease);
-            // The item is marked printed locally before the server callback returns. Callback
-            // errors and results are both ignored, so the local mark stays even if reporting
-            // fails.
+            // The item is marked printed locally before the server callback returns. A failed
+            // report is shown to the user; the local mark stays.
             good.printStatus = 1;
             List<Long> ids = new ArrayList<>();
             // The callback always carries exactly one id here.
@@ -502,7 +500,7 @@ public class OrderDetailDiffActivity extends BaseActivity {
             AppClient.retrofit().create(ServiceApi.class).printCallback(request).enqueue(new DataLoaderCallback() {
                 @Override
                 protected void onError(Throwable error, String desc) {
-
+                    ToastUtils.displayToast(OrderDetailDiffActivity.this, desc);
                 }
 
                 @Override

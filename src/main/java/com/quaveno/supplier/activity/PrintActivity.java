@@ -152,7 +152,7 @@ public class PrintActivity extends BaseActivity {
 
         //注册蓝牙监听
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // This is unregistered in onDestroy. The register and unregister calls must stay paired,
         // or unregisterReceiver throws.
         registerReceiver(connReceiver, filter);
@@ -272,7 +272,7 @@ public class PrintActivity extends BaseActivity {
 
                         @Override
                         protected void onError(Throwable error, String errorMessage) {
-
+                            ToastUtils.displayToast(PrintActivity.this, errorMessage);
                         }
                     });
                 }
@@ -295,7 +295,7 @@ public class PrintActivity extends BaseActivity {
 
                 @Override
                 protected void onError(Throwable error, String errorMessage) {
-
+                    ToastUtils.displayToast(PrintActivity.this, errorMessage);
                 }
             });
         }
@@ -447,6 +447,10 @@ public class PrintActivity extends BaseActivity {
             api.printAllLabels(request).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         // This resets the queue position before the new list replaces entityList,
                         // so confirmations count from the first label of this batch.
@@ -499,6 +503,10 @@ public class PrintActivity extends BaseActivity {
             api.printLeftLabels(request).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         btnPrint.setEnabled(true);
                         progressDialog.dismiss();
@@ -584,9 +592,12 @@ public class PrintActivity extends BaseActivity {
     private BroadcastReceiver connReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A change in connection state is treated as Bluetooth being turned off. The icon is
-            // reset and port slot 0 is closed.
-            if (intent.getAction().equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)) {
+            // Bluetooth being turned off resets the icon and closes port slot 0. Its other state
+            // changes are ignored.
+            if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) != BluetoothAdapter.STATE_OFF) {
+                    return;
+                }
                 ToastUtils.displayToast(PrintActivity.this, "蓝牙已关闭");
                 ivConnectState.setImageResource(R.mipmap.disconnected);
                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {

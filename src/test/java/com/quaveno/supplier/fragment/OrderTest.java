@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -205,6 +206,25 @@ public class OrderTest {
         assertEquals("8", same.mList.get(0).ssu_purchase_qty);
         assertEquals(1, diff.mList.size());
         assertEquals("箱", diff.mList.get(0).ssu_unit);
+    }
+
+    /** A row checked on one tab stays checked after a visit to the other, fully checked, tab. */
+    @Test
+    public void switchingTheTwoUnitTabsKeepsTheirCheckedRows() {
+        openOrders();
+        AppDriver.click(row(order.waitingFragment.getView(), 2), R.id.btn_detail);
+        OrderDetailDiffActivity detail = AppDriver.follow(OrderDetailDiffActivity.class);
+        List<Fragment> added = detail.getSupportFragmentManager().getFragments();
+        DoubleUnitFragment diff = (DoubleUnitFragment) added.get(added.size() - 1);
+        AppDriver.waitUntil(() -> AppDriver.fragment(detail, DoubleUnitFragment.class).mList != null && diff.mList != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0);
+        AppDriver.click(detail, R.id.checkbox);
+        tabs.getChildAt(1).performClick();
+        AppDriver.click(row(diff.getView(), 0), R.id.checkbox);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        AppDriver.idle();
+        assertTrue(diff.mList.get(0).isChecked);
     }
 
     /** The detail lists the lines of the page's source only (直送 here), not every source's. */
