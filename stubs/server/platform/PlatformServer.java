@@ -20,6 +20,7 @@ import java.util.Map;
  * Serves the paths of the app's ServiceApi on 127.0.0.1 from an in-memory PlatformState. Every
  * path is a POST answered with HTTP 200 and {"code":0,"msg":"ok","data":...}; errors carry a
  * non-zero code (10000: no valid session). Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
+ * A test can make one path's next POST fail with a bare HTTP status (failNext).
  */
 public class PlatformServer {
     private static volatile PlatformServer last;
@@ -29,6 +30,8 @@ public class PlatformServer {
     private final PlatformState state = new PlatformState();
     private final Map<String, Route> routes = new HashMap<>();
     private final Files files = new Files();
+    /** Paths whose next POST is answered with a bare HTTP status (see failNext). */
+    private final Map<String, Integer> failures = new HashMap<>();
 
     private PlatformServer(HttpServer http) {
         this.http = http;
@@ -86,6 +89,16 @@ public class PlatformServer {
         }
     }
 
+    /** The next POST to path is answered with that HTTP status (e.g. 500) and no body. */
+    public synchronized void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
+    /** True until the failure set by failNext for path has been answered. */
+    public synchronized boolean failPending(String path) {
+        return failures.containsKey(path);
+    }
+
     /** The last SMS code sent to this mobile, or null. */
     public static String lastCode(String mobile) {
         return Auth.lastCode(mobile);
@@ -102,6 +115,19 @@ public class PlatformServer {
                 return;
             }
             String p = path.startsWith("/") ? path.substring(1) : path;
+            Integer failure;
+            synchronized (this) {
+                failure = failures.get(p);
+            }
+            if (failure != null) {
+                ex.getRequestBody().readAllBytes();
+                System.out.println("platform: POST " + p + " -> HTTP " + failure);
+                send(ex, failure, "text/plain; charset=utf-8", new byte[0]);
+                synchronized (this) {
+                    failures.remove(p);
+                }
+                return;
+            }
             Call call = new Call(this, ex, p, ex.getRequestBody().readAllBytes());
             JSONObject reply = new JSONObject(true);
             synchronized (state) {

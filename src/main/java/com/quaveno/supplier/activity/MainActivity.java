@@ -97,24 +97,34 @@ public class MainActivity extends BaseActivity {
         }
         commonTabLayout.setTabData(mTabEntities);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        orderFragment = new OrderFragment();
-        reconciliationFragment = new ReconciliationFragment();
-        mineFragment = new MineFragment();
-        billFragment = new BillFragment();
-        priceFragment = new PriceFragment();
-        // All five fragments are added once to R.id.frame and every one except orderFragment is
-        // hidden. Tab switches then only toggle visibility, so each fragment keeps its state.
-        // Adding them again would stack duplicates in the frame.
-        transaction.add(R.id.frame, orderFragment);
-        transaction.add(R.id.frame, reconciliationFragment);
-        transaction.add(R.id.frame, mineFragment);
-        transaction.add(R.id.frame, billFragment);
-        transaction.add(R.id.frame, priceFragment);
-        transaction.hide(reconciliationFragment);
-        transaction.hide(mineFragment);
-        transaction.hide(billFragment);
-        transaction.hide(priceFragment);
-        transaction.commit();
+        // A recreated activity (rotation, process death) gets its five fragments back from the
+        // fragment manager, shown or hidden as they were; they are taken up again by tag.
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag("order");
+        if (orderFragment != null) {
+            reconciliationFragment = (ReconciliationFragment) getSupportFragmentManager().findFragmentByTag("reconciliation");
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
+            billFragment = (BillFragment) getSupportFragmentManager().findFragmentByTag("bill");
+            priceFragment = (PriceFragment) getSupportFragmentManager().findFragmentByTag("price");
+        } else {
+            orderFragment = new OrderFragment();
+            reconciliationFragment = new ReconciliationFragment();
+            mineFragment = new MineFragment();
+            billFragment = new BillFragment();
+            priceFragment = new PriceFragment();
+            // All five fragments are added once to R.id.frame and every one except orderFragment
+            // is hidden. Tab switches then only toggle visibility, so each fragment keeps its
+            // state. Adding them again would stack duplicates in the frame.
+            transaction.add(R.id.frame, orderFragment, "order");
+            transaction.add(R.id.frame, reconciliationFragment, "reconciliation");
+            transaction.add(R.id.frame, mineFragment, "mine");
+            transaction.add(R.id.frame, billFragment, "bill");
+            transaction.add(R.id.frame, priceFragment, "price");
+            transaction.hide(reconciliationFragment);
+            transaction.hide(mineFragment);
+            transaction.hide(billFragment);
+            transaction.hide(priceFragment);
+            transaction.commit();
+        }
 
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -514,15 +524,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Reads a push payload from the "JMessageExtra" extra. If that is empty, it falls back to the
-     * data string of the activity's own launch intent (getIntent()), not of the intent passed in.
+     * data string of the intent passed in.
      */
     void parsePushIntent(Intent intent) {
-        // A null intent or an intent without extras is ignored, even when a data string is
-        // present.
-        if (intent == null || intent.getExtras() == null) return;
+        // A null intent is ignored.
+        if (intent == null) return;
 
-        String extra = intent.getExtras().getString("JMessageExtra");
-        if (TextUtils.isEmpty(extra)) extra = getIntent().getDataString();
+        String extra = intent.getStringExtra("JMessageExtra");
+        if (TextUtils.isEmpty(extra)) extra = intent.getDataString();
         if (TextUtils.isEmpty(extra)) return;
 
         try {

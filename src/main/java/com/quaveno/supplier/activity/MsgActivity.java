@@ -67,7 +67,12 @@ public class MsgActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page advances before the request is sent, and onError leaves it advanced.
+                // Until a refresh has loaded a first page there is nothing to append to.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                // page advances before the request is sent, and onError steps it back.
                 page++;
                 getMessageList(false);
             }
@@ -197,6 +202,9 @@ public class MsgActivity extends BaseActivity {
 
             @Override
             protected void onError(Throwable throwable, String s) {
+                if (!refresh) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }

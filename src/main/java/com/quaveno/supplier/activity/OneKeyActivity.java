@@ -114,6 +114,10 @@ public class OneKeyActivity extends BaseActivity {
         AppClient.retrofit().create(ServiceApi.class).getStoreList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body().string());
                     JSONArray array = object.getJSONArray("data");
@@ -133,6 +137,7 @@ public class OneKeyActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                ToastUtils.displayToast(OneKeyActivity.this, "数据异常");
             }
         });
     }

@@ -46,6 +46,11 @@ public class OneKeyRecordActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // Until a refresh has loaded a first page there is nothing to append to.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Load more leaves page alone. The last successful full page already moved it
                 // forward.
                 loadData(false);
@@ -82,12 +87,16 @@ public class OneKeyRecordActivity extends BaseActivity {
                 OneKeyRecordResponse oneKeyRecordResponse = JSON.parseObject(s, OneKeyRecordResponse.class);
                 if (refresh) {
                     mList = new ArrayList<>();
-                    mList.addAll(oneKeyRecordResponse.rows);
+                    if (oneKeyRecordResponse.rows != null) {
+                        mList.addAll(oneKeyRecordResponse.rows);
+                    }
                     adapter = new OneKeyRecordAdapter(mList);
                     recyclerView.setAdapter(adapter);
                     smartRefreshLayout.finishRefresh();
                 } else {
-                    mList.addAll(oneKeyRecordResponse.rows);
+                    if (oneKeyRecordResponse.rows != null) {
+                        mList.addAll(oneKeyRecordResponse.rows);
+                    }
                     adapter.notifyDataSetChanged();
                     smartRefreshLayout.finishLoadMore();
                 }

@@ -188,9 +188,12 @@ public class PriceDetailActivity extends BaseActivity {
 
     /**
      * cmd is 0 for save and 1 for submit; the quote's version and each SKU's version are copied
-     * from the last loaded detail. Needs a loaded detail, since detail.id is read first.
+     * from the last loaded detail. Does nothing until a detail has loaded.
      */
     void submitPrice(boolean save) {
+        if (detail == null) {
+            return;
+        }
         ServiceApi api = AppClient.retrofit().create(ServiceApi.class);
         SaveQuoteRequest request = new SaveQuoteRequest();
         request.cmd = save ? 0 : 1;

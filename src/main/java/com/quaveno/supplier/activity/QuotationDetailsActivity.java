@@ -114,7 +114,7 @@ public class QuotationDetailsActivity extends BaseActivity {
             if (id == R.id.tv_quotation) {
                 // Remembers the tapped row and hands the same bean to the dialog, whose result
                 // comes back through quotationInfoListener.
-                detailsGoodsBean = goodsBeans.get(position);
+                detailsGoodsBean = mAdapter.getData().get(position);
                 QuotationDialog dialog = new QuotationDialog(QuotationDetailsActivity.this, detailsGoodsBean, quotationInfoListener);
                 dialog.show();
             }

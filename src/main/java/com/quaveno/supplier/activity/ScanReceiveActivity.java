@@ -71,6 +71,10 @@ public class ScanReceiveActivity extends BaseActivity {
         api.scanToReceive(request).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if(response.body()==null){
+                    onFailure(call,new IOException("HTTP "+response.code()));
+                    return;
+                }
                 try {
                     String  result=response.body().string();
                     JSONObject object=new JSONObject(result);

@@ -79,6 +79,11 @@ public class StatisticDetailActivity extends BaseActivity{
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // Until a refresh has loaded a first page there is nothing to append to.
+                if(adapter == null){
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 loadData(false);
             }
         });
@@ -107,12 +112,16 @@ public class StatisticDetailActivity extends BaseActivity{
                 GoodsDayStatResponse response = JSON.parseObject(json,GoodsDayStatResponse.class);
                 if(refresh){
                     mList = new ArrayList<>();
-                    mList.addAll(response.rows);
+                    if(response.rows != null){
+                        mList.addAll(response.rows);
+                    }
                     adapter = new StatisticDetailAdapter(StatisticDetailActivity.this,mList,storeId,date);
                     recyclerView.setAdapter(adapter);
                     smartRefreshLayout.finishRefresh();
                 }else {
-                    mList.addAll(response.rows);
+                    if(response.rows != null){
+                        mList.addAll(response.rows);
+                    }
                     adapter.notifyDataSetChanged();
                     smartRefreshLayout.finishLoadMore();
                 }

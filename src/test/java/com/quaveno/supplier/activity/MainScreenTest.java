@@ -1,6 +1,7 @@
 package com.quaveno.supplier.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,14 +27,18 @@ import com.quaveno.supplier.fragment.PriceFragment;
 import com.quaveno.supplier.fragment.ReconciliationFragment;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 
@@ -63,6 +68,20 @@ public class MainScreenTest {
                 assertEquals(tabs[j].getSimpleName(), i != j, f.isHidden());
             }
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenTakesUpItsFragmentsAgain() {
+        AppDriver.login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.tab(controller.get(), 4);
+        MainActivity main = controller.recreate().get();
+        AppDriver.idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).count());
+        assertEquals(4, main.commonTabLayout.getCurrentTab());
+        assertFalse(AppDriver.fragment(main, MineFragment.class).isHidden());
+        AppDriver.tab(main, 0);
+        assertTrue(AppDriver.fragment(main, MineFragment.class).isHidden());
     }
 
     private JSONObject served() {
@@ -123,5 +142,29 @@ public class MainScreenTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("华南分公司", ((TextView) row.findViewById(R.id.tv_company)).getText().toString());
         assertEquals(placed.getString("ct"), ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void oneKeyOutlivesAnHttpErrorAndRecordsWithoutRows() {
+        MainActivity main = AppDriver.login();
+        for (Class<? extends Fragment> tab : List.of(OrderFragment.class, BillFragment.class, PriceFragment.class)) {
+            AppDriver.waitUntil(() -> ReflectionHelpers.getField(AppDriver.fragment(main, tab), "storeList") != null);
+        }
+        server.failNext("v3/authStore/list", 500);
+        AppDriver.tab(main, 4);
+        AppDriver.click(AppDriver.fragment(main, MineFragment.class).getView(), R.id.rl_one_key);
+        OneKeyActivity oneKey = AppDriver.follow(OneKeyActivity.class);
+        AppDriver.waitForToast("数据异常");
+
+        // the first page fails, a pull up finds nothing to add to, a refresh finds no records yet (no rows)
+        server.failNext("oneKeyOrder/list", 500);
+        server.route("oneKeyOrder/list", c -> new JSONObject());
+        AppDriver.click(oneKey, R.id.tv_record);
+        OneKeyRecordActivity records = AppDriver.follow(OneKeyRecordActivity.class);
+        AppDriver.waitUntil(() -> !server.failPending("oneKeyOrder/list"));
+        AppDriver.pull(records.smartRefreshLayout, false);
+        AppDriver.pull(records.smartRefreshLayout, true);
+        AppDriver.waitUntil(() -> records.recyclerView.getAdapter() != null);
+        assertEquals(0, records.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 import platform.PlatformState;
@@ -148,6 +150,24 @@ public class MessagesTest {
     }
 
     @Test
+    public void aFailedLoadLeavesNothingToAppendToAndNoPageSkipped() {
+        server.failNext("push/message/page", 500);
+        AppDriver.tab(main, 4);
+        AppDriver.click(AppDriver.fragment(main, MineFragment.class).getView(), R.id.rl_msg);
+        MsgActivity msg = AppDriver.follow(MsgActivity.class);
+        AppDriver.waitUntil(() -> !server.failPending("push/message/page"));
+        AppDriver.pull(msg.smartRefreshLayout, false);
+        AppDriver.pull(msg.smartRefreshLayout, true);
+        AppDriver.waitUntil(() -> msg.mList != null && msg.mList.size() == 10);
+
+        server.failNext("push/message/page", 500);
+        msg.recyclerView.scrollBy(0, 100000);
+        AppDriver.waitUntil(() -> (int) ReflectionHelpers.getField(msg.smartRefreshLayout, "state") == 0);
+        AppDriver.pull(msg.smartRefreshLayout, false);
+        AppDriver.waitUntil(() -> msg.mList.size() == 16);
+    }
+
+    @Test
     public void theDetailShowsAPushsGoodsAndGoesToTheOrderTabOnItsStoreAndDay() {
         MsgActivity msg = messages();
         for (int i = 0; i < msg.mList.size(); i++) {
@@ -216,6 +236,15 @@ public class MessagesTest {
         AppDriver.waitUntil(() -> List.of("黄瓜", "土豆").equals(names(skus)));
     }
 
+    @Test
+    public void aPushWhosePayloadIsTheDataStringAsksAndShowsTheOrderTab() {
+        MsgActivity msg = messages();
+        String payload = push(msg.mList.get(find(msg, 13, 1, 2))).getStringExtra("JMessageExtra");
+        bringBack(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(Uri.parse(payload)));
+        jump();
+        assertOrderTab("华东二仓", 1, "西红柿");
+    }
+
     /** 我的 → 扫一扫, the scanner given that code, its result back to MainActivity. */
     private ScanReceiveActivity scan(String code) {
         AppDriver.tab(main, 4);
@@ -241,5 +270,17 @@ public class MessagesTest {
         AppDriver.click(unshipped, R.id.btn_submit);
         AppDriver.waitForToast("该日期没有出货记录");
         assertFalse(unshipped.isFinishing());
+    }
+
+    @Test
+    public void aReceiptAnsweredWithAnHttpErrorCanBeConfirmedAgain() {
+        ScanReceiveActivity receive = scan("1001_11");
+        server.failNext("v4/scan/receive", 500);
+        AppDriver.click(receive, R.id.btn_submit);
+        AppDriver.waitUntil(() -> !server.failPending("v4/scan/receive"));
+        assertFalse(receive.isFinishing());
+        AppDriver.click(receive, R.id.btn_submit);
+        AppDriver.waitForToast("入库成功");
+        assertTrue(receive.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quaveno.supplier.AppDriver;
 import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.MainActivity;
@@ -107,6 +108,22 @@ public class QuotationTest {
         ShadowToast.reset();
         AppDriver.click(detail, R.id.tv_submit);
         assertEquals("所有类目都编辑完成才能提交", AppDriver.toast());
+    }
+
+    @Test
+    public void aRowStillShownAfterARefreshWithoutGoodsCanBeQuoted() {
+        QuotationDetailsActivity detail = open(0, 1);
+        for (Object q : server.state().area("quotations").getJSONArray("quotations")) {
+            if (((JSONObject) q).getLongValue("id") == 1) {
+                ((JSONObject) q).getJSONArray("skus").clear();
+            }
+        }
+        AppDriver.pull(detail.findViewById(R.id.refreshLayout), true);
+        TextView progress = detail.findViewById(R.id.tv_progress);
+        AppDriver.waitUntil(() -> progress.getText().toString().endsWith("/0"));
+        AppDriver.click(row(detail, 1), R.id.tv_quotation);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("黄瓜", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
