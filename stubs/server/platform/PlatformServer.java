@@ -15,13 +15,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves the paths of the app's ServiceApi on 127.0.0.1 from an in-memory PlatformState. Every
  * path is a POST answered with HTTP 200 and {"code":0,"msg":"ok","data":...}; errors carry a
  * non-zero code (10000: no valid session). Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
- * A test can make the next POST to one path fail with an HTTP status (failNext).
+ * A test can make one path's next POST fail with a bare HTTP status (failNext).
  */
 public class PlatformServer {
     private static volatile PlatformServer last;
@@ -31,7 +30,8 @@ public class PlatformServer {
     private final PlatformState state = new PlatformState();
     private final Map<String, Route> routes = new HashMap<>();
     private final Files files = new Files();
-    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    /** Paths whose next POST is answered with a bare HTTP status (see failNext). */
+    private final Map<String, Integer> failures = new HashMap<>();
 
     private PlatformServer(HttpServer http) {
         this.http = http;
@@ -89,13 +89,13 @@ public class PlatformServer {
         }
     }
 
-    /** Answers the next POST to path (no leading slash) with this HTTP status and no body. */
-    public void failNext(String path, int status) {
+    /** The next POST to path is answered with that HTTP status (e.g. 500) and no body. */
+    public synchronized void failNext(String path, int status) {
         failures.put(path, status);
     }
 
-    /** Whether the failure set by failNext for path is still to be answered. */
-    public boolean failPending(String path) {
+    /** True until the failure set by failNext for path has been answered. */
+    public synchronized boolean failPending(String path) {
         return failures.containsKey(path);
     }
 
@@ -115,10 +115,17 @@ public class PlatformServer {
                 return;
             }
             String p = path.startsWith("/") ? path.substring(1) : path;
-            Integer failure = failures.remove(p);
+            Integer failure;
+            synchronized (this) {
+                failure = failures.get(p);
+            }
             if (failure != null) {
+                ex.getRequestBody().readAllBytes();
                 System.out.println("platform: POST " + p + " -> HTTP " + failure);
                 send(ex, failure, "text/plain; charset=utf-8", new byte[0]);
+                synchronized (this) {
+                    failures.remove(p);
+                }
                 return;
             }
             Call call = new Call(this, ex, p, ex.getRequestBody().readAllBytes());
