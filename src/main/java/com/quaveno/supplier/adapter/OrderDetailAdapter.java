@@ -238,6 +238,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
             editText.setText(item.netWeight);
         } else {
             editText.setEnabled(true);
+            editText.setBackgroundResource(R.drawable.edit_stroke_frame);
+            editText.setTextColor(mContext.getResources().getColor(R.color.black_333333));
+            editText.setTextSize(15);
 
             // All setText calls below run before the new watcher is attached. Filling the field
             // during binding therefore neither marks the item as editing nor moves leftOne.
@@ -338,13 +341,19 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
     }
 
     /**
-     * Submits leftOne's tmpNetWeight. A null value is always rejected; zero is rejected only when
-     * status is "0". Status "0" ships through orderManualOut and drops the row on success; any
-     * other status updates the row in place through unWmsManualOut. Printing happens only after a
-     * successful response, and errors are silently ignored.
+     * Submits leftOne's tmpNetWeight. No row chosen yet and a null value are always rejected; zero
+     * is rejected only when status is "0". Status "0" ships through orderManualOut and drops the
+     * row on success; any other status updates the row in place through unWmsManualOut. The
+     * replies act on the row that was sent, whichever row is chosen by then. Printing happens only
+     * after a successful response, and errors are silently ignored.
      */
     public void submitEditing( boolean isPrint) {
 
+        final OrderDetail item = leftOne;
+        if(item == null){
+            ToastUtils.displayToast(mContext, "请输入数量");
+            return;
+        }
         final OrderManualRequest.OrderManualItem request = new OrderManualRequest.OrderManualItem();
         request.id = leftOne.id;
         request.skuId = leftOne.skuId;
@@ -372,15 +381,19 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                                             protected void onLoadFinished(String response) {
                                                 // netWeight becomes the Double's string form, so 20
                                                 // is stored as "20.0".
-                                                leftOne.netWeight = request.netWeight + "";
-                                                // The row leaves mList and the shown data together.
-                                                // printOne still receives the removed row.
-                                                mList.remove(leftOne);
+                                                item.netWeight = request.netWeight + "";
+                                                // The row leaves mList and the shown data together,
+                                                // and stops being the row to submit. printOne still
+                                                // receives the removed row.
+                                                mList.remove(item);
                                                 replaceData(mList);
+                                                if(leftOne == item){
+                                                    leftOne = null;
+                                                }
                                                 ToastUtils.displayToast(mContext, "出货成功");
 
                                                 if(isPrint){
-                                                    ((OrderDetailActivity)mContext).printOne(leftOne);
+                                                    ((OrderDetailActivity)mContext).printOne(item);
                                                 }
 
                                             }
@@ -395,10 +408,10 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                                         .enqueue(new DataLoaderCallback() {
                                             @Override
                                             protected void onLoadFinished(String response) {
-                                                leftOne.netWeight = request.netWeight + "";
+                                                item.netWeight = request.netWeight + "";
 
                                                 if(isPrint){
-                                                    ((OrderDetailActivity)mContext).printOne(leftOne);
+                                                    ((OrderDetailActivity)mContext).printOne(item);
                                                 }
                                                 ToastUtils.displayToast(mContext, "修改成功");
                                             }
@@ -426,13 +439,16 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                         .enqueue(new DataLoaderCallback() {
                             @Override
                             protected void onLoadFinished(String response) {
-                                leftOne.netWeight = request.netWeight + "";
-                                mList.remove(leftOne);
+                                item.netWeight = request.netWeight + "";
+                                mList.remove(item);
                                 replaceData(mList);
+                                if(leftOne == item){
+                                    leftOne = null;
+                                }
                                 ToastUtils.displayToast(mContext, "出货成功");
 
                                 if(isPrint){
-                                    ((OrderDetailActivity)mContext).printOne(leftOne);
+                                    ((OrderDetailActivity)mContext).printOne(item);
                                 }
 
                             }
@@ -447,10 +463,10 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                         .enqueue(new DataLoaderCallback() {
                             @Override
                             protected void onLoadFinished(String response) {
-                                leftOne.netWeight = request.netWeight + "";
+                                item.netWeight = request.netWeight + "";
 
                                 if(isPrint){
-                                    ((OrderDetailActivity)mContext).printOne(leftOne);
+                                    ((OrderDetailActivity)mContext).printOne(item);
                                 }
 
                                 ToastUtils.displayToast(mContext, "修改成功");

@@ -243,6 +243,9 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
             etNum.setText(item.netWeight);
         } else {
             etNum.setEnabled(true);
+            etNum.setBackgroundResource(R.drawable.edit_stroke_frame);
+            etNum.setTextColor(mContext.getResources().getColor(R.color.black_333333));
+            etNum.setTextSize(15);
             if(status.equals("0")) {// 可出货
                 // A null tmpNetWeight means the row has not been bound yet. The default is
                 // purchase_qty, then ssu_purchase_qty, and is also stored in tmpNetWeight because
@@ -325,12 +328,16 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
 
     /**
      * Submits leftOne's tmpNetWeight. With isPrint, nothing happens unless the activity reports
-     * the printer ready. A null quantity is always rejected, and zero is rejected only when status
-     * is "0".
+     * the printer ready. No row chosen yet and a null quantity are always rejected, and zero is
+     * rejected only when status is "0".
      */
     public void submitEditing(boolean isPrint) {
         if(isPrint && !((OrderDetailDiffActivity)mContext).isPrinterReady()) return;
         DiffUnitGood item = leftOne;
+        if(item == null) {
+            ToastUtils.displayToast(mContext, "请输入数量");
+            return;
+        }
         OrderManualRequest.OrderManualItem request = new OrderManualRequest.OrderManualItem();
         request.id = item.id;
         request.skuId = item.sku_id;

@@ -153,6 +153,29 @@ public class OrderTest {
         assertEquals(36.0, line(90012).getDoubleValue("netWeight"), 0);
     }
 
+    /** Right after a row ships, submitting again (the input bar stays up) has no row to send. */
+    @Test
+    public void aSubmitRightAfterShippingAsksForAQuantity() {
+        openOrders();
+        OrderDetailActivity detail = detail(0);
+        AppDriver.type(row(detail.getWindow().getDecorView(), 0), R.id.tv_out_num, "19.5");
+        AppDriver.click(detail, R.id.btn_edit_submit);
+        AppDriver.waitForToast("出货成功");
+        AppDriver.click(detail, R.id.btn_edit_submit);
+        assertEquals("请输入数量", AppDriver.toast());
+        back(detail);
+
+        AppDriver.click(row(order.waitingFragment.getView(), 2), R.id.btn_detail);
+        OrderDetailDiffActivity twoUnits = AppDriver.follow(OrderDetailDiffActivity.class);
+        DoubleUnitFragment same = AppDriver.fragment(twoUnits, DoubleUnitFragment.class);
+        AppDriver.waitUntil(() -> same.mList != null);
+        AppDriver.type(row(same.getView(), 0), R.id.tv_out_num, "8");
+        AppDriver.click(twoUnits, R.id.btn_edit_submit);
+        AppDriver.waitForToast("出货成功");
+        AppDriver.click(twoUnits, R.id.btn_edit_submit);
+        assertEquals("请输入数量", AppDriver.toast());
+    }
+
     @Test
     public void aShippedRowOfAnotherDayTakesACorrectedQuantity() {
         openOrders();
