@@ -2,6 +2,7 @@ package com.quaveno.supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import com.quaveno.supplier.activity.PrintActivity;
 import com.quaveno.supplier.fragment.DoubleUnitFragment;
 import com.quaveno.supplier.fragment.GoodListFragment;
 import com.quaveno.supplier.utils.PrintUtils;
+import com.quaveno.supplier.view.BluetoothSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +105,28 @@ public class PrintingTest {
         MainActivity main = AppDriver.login();
         connect(main);
         assertEquals("已连接", text(main, R.id.tv_connect));
+    }
+
+    /** A closed sheet stops listening; the next one lists the saved printer once, and disconnecting it forgets it. */
+    @Test
+    public void theSavedPrinterIsListedOnceAndDisconnectsFromTheSheet() {
+        MainActivity main = connectedMain();
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.iv_close);
+        for (String action : new String[]{BluetoothDevice.ACTION_FOUND, "action_connect_state"}) {
+            for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action))) {
+                assertNotEquals(BluetoothSheetDialog.class, r.getClass().getEnclosingClass());
+            }
+        }
+        AppDriver.click(main, R.id.rl_connect_printer);
+        printer.found();
+        AppDriver.idle();
+        RecyclerView list = AppDriver.layout(ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_list));
+        assertEquals(1, list.getChildCount());
+        assertEquals("已连接", text(list.getChildAt(0), R.id.tv_conn_state));
+        list.getChildAt(0).performClick();
+        confirm();
+        assertEquals("未连接", text(AppDriver.layout(list).getChildAt(0), R.id.tv_conn_state));
+        assertEquals(null, PrintUtils.sAddress);
     }
 
     /** 我的 → 打印, for store 11 (the default) the day before today. */

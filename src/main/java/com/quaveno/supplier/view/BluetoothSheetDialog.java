@@ -47,8 +47,8 @@ public class BluetoothSheetDialog {
     private int id = 0;
     private ThreadPool threadPool;
     /**
-     * Receivers are registered here, but list results are ignored until searchPrinter has created
-     * the adapter.
+     * Receivers are registered here, until the sheet is dismissed, but list results are ignored
+     * until searchPrinter has created the adapter.
      */
     public BluetoothSheetDialog(Context context) {
         mDialog = new BottomSheetDialog(context);
@@ -63,7 +63,8 @@ public class BluetoothSheetDialog {
         ivClose = mDialog.findViewById(R.id.iv_close);
         loadingView = mDialog.findViewById(R.id.rl_loadinng);
         // ACTION_FOUND and ACTION_DISCOVERY_FINISHED go to the same receiver through two separate
-        // registrations. Connection changes arrive on "action_connect_state".
+        // registrations. Connection changes arrive on "action_connect_state". All are released
+        // when the sheet is dismissed.
         IntentFilter intent = new  IntentFilter();
         intent.addAction(BluetoothDevice.ACTION_FOUND); // 用BroadcastReceiver来取得搜索结果
         mContext.registerReceiver(mFindBlueToothReceiver, intent);
@@ -72,6 +73,14 @@ public class BluetoothSheetDialog {
         mContext.registerReceiver(mFindBlueToothReceiver, intent);
         intent = new IntentFilter("action_connect_state");
         mContext.registerReceiver(connReceiver, intent);
+        // Each sheet is shown once, so its receivers go when it is dismissed.
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                mContext.unregisterReceiver(mFindBlueToothReceiver);
+                mContext.unregisterReceiver(connReceiver);
+            }
+        });
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +105,9 @@ public class BluetoothSheetDialog {
                             if (device.state == 1152) {
                                 if (device != data) {
                                     device.state = 144;
-                                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
+                                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
+                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
+                                    }
 
                                     deviceAdapter.notifyDataSetChanged();
                                     PrintUtils.sAddress = null;
@@ -132,9 +143,14 @@ public class BluetoothSheetDialog {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only port 0 is closed. The item's state and the saved
-                                    // address are not changed here.
-                                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
+                                    // Port 0 is closed, the item shows disconnected and the
+                                    // saved printer is forgotten.
+                                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
+                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
+                                    }
+                                    data.state = 144;
+                                    PrintUtils.sAddress = null;
+                                    PrintUtils.sName = null;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
                             })
@@ -214,11 +230,16 @@ public class BluetoothSheetDialog {
                     // devices with no name.
                     if (deviceAdapter != null && device1.deviceName != null) {
                         if (PrintUtils.sAddress != null && PrintUtils.sAddress.equals(device1.mac)) {
+                            // The saved printer is listed once, as connected.
+                            for (com.quaveno.supplier.entity.BluetoothDevice dev : deviceAdapter.getDevices()) {
+                                if (dev.mac.equals(device1.mac))
+                                    return;
+                            }
                             com.quaveno.supplier.entity.BluetoothDevice device2 = new com.quaveno.supplier.entity.BluetoothDevice();
                             device2.deviceName = device1.deviceName;
                             device2.mac = device1.mac;
                             device2.state = 1152;
-                            deviceAdapter.addItem(device1);
+                            deviceAdapter.addItem(device2);
                         } else {
 
                             List<com.quaveno.supplier.entity.BluetoothDevice> devices = deviceAdapter.getDevices();
