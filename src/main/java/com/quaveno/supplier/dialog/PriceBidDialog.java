@@ -37,6 +37,10 @@ public class PriceBidDialog extends Dialog {
     private TextView tvBid;
     private TextView tvNoBid;
     private TextView tvLack,tvSeason,tvOther;
+    /**
+     * The reason picked in this dialog, written to the sku only on confirm.
+     */
+    private int remark;
 
     /**
      * Keeps the caller's sku by reference, so every change made here shows up in the caller's
@@ -53,6 +57,14 @@ public class PriceBidDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_quotation_dialog);
         TextView tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvBid = (TextView) findViewById(R.id.tv_price);
+        tvNoBid = (TextView) findViewById(R.id.tv_remark);
+        vBid = findViewById(R.id.ll_price);
+        vNoBid = findViewById(R.id.ll_remark);
+        tvLack = (TextView) findViewById(R.id.tv_note_1);
+        tvSeason = (TextView) findViewById(R.id.tv_note_2);
+        tvOther = (TextView) findViewById(R.id.tv_note_3);
+        remark = sku.price_remark;
         editText = (EditText) findViewById(R.id.et_input);
         // Only digits and a dot can be typed, so a minus sign or comma cannot be entered.
         editText.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
@@ -103,8 +115,7 @@ public class PriceBidDialog extends Dialog {
                 break;
         }
 
-        // Cancel only dismisses. A reason picked before cancelling has already been written to the
-        // sku.
+        // Cancel only dismisses and leaves the sku as it was.
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,10 +142,12 @@ public class PriceBidDialog extends Dialog {
                     }
                 }else if(tab == 1){
                     // Declining needs a reason; 0 means none was picked.
-                    if(sku.price_remark==0){
+                    if(remark==0){
                         ToastUtils.displayToast(getContext(),"请选择原因");
                     }else{
                         //提交
+                        sku.price_remark = remark;
+                        sku.price = null;
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.msgID = MessageEvent.MSG_REFRESH_PRICE_BID;
                         EventBus.getDefault().post(messageEvent);
@@ -179,9 +192,8 @@ public class PriceBidDialog extends Dialog {
                 tvSeason.setBackgroundResource(R.drawable.bid_price_switch_unselect_bg);
                 tvOther.setTextColor(getContext().getResources().getColor(R.color.gray_666666));
                 tvOther.setBackgroundResource(R.drawable.bid_price_switch_unselect_bg);
-                // Picking a reason clears the price at once, without waiting for confirm.
-                sku.price_remark = 1;
-                sku.price = null;
+                // The reason and the cleared price reach the sku on confirm.
+                remark = 1;
 
             }
         });
@@ -194,8 +206,7 @@ public class PriceBidDialog extends Dialog {
                 tvSeason.setBackgroundResource(R.drawable.bid_price_switch_bg);
                 tvOther.setTextColor(getContext().getResources().getColor(R.color.gray_666666));
                 tvOther.setBackgroundResource(R.drawable.bid_price_switch_unselect_bg);
-                sku.price_remark = 2;
-                sku.price = null;
+                remark = 2;
 
 
             }
@@ -209,8 +220,7 @@ public class PriceBidDialog extends Dialog {
                 tvSeason.setBackgroundResource(R.drawable.bid_price_switch_unselect_bg);
                 tvLack.setTextColor(getContext().getResources().getColor(R.color.gray_666666));
                 tvLack.setBackgroundResource(R.drawable.bid_price_switch_unselect_bg);
-                sku.price_remark = 3;
-                sku.price = null;
+                remark = 3;
 
             }
         });

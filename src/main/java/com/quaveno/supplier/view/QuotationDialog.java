@@ -42,8 +42,8 @@ public class QuotationDialog extends Dialog implements View.OnClickListener {
     private TextView tv_note_1, tv_note_2, tv_note_3, tv_price, tv_remark;
     private LinearLayout ll_price, ll_remark;
     /**
-     * isPrice alone decides which mode confirm writes; the tag starts at 1, so remark mode always
-     * has a tag even if no note is tapped.
+     * isPrice alone decides which mode confirm writes; the tag starts at 1, or at the bean's saved
+     * reason, so remark mode always has a tag even if no note is tapped.
      */
     private boolean isPrice = true;
     private int reasonRemarkTag = 1;
@@ -83,6 +83,7 @@ public class QuotationDialog extends Dialog implements View.OnClickListener {
         // otherwise price mode opens.
         if (goodsBean.price_remark > 0) {
             isPrice = false;
+            reasonRemarkTag = goodsBean.price_remark;
             tv_price.setBackgroundResource(R.drawable.btn_border_light_gray_corner_4);
             tv_price.setTextColor(Color.parseColor("#666666"));
             tv_remark.setBackgroundResource(R.drawable.btn_border_light_green_corner_4);

@@ -17,7 +17,11 @@ import com.quaveno.supplier.AppDriver;
 import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.QuotationDetailsActivity;
+import com.quaveno.supplier.dialog.PriceBidDialog;
+import com.quaveno.supplier.entity.PriceQueryDetail;
 import com.quaveno.supplier.view.SaveSuccessTipDialog;
+
+import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +69,26 @@ public class QuotationTest {
         assertEquals("季节原因", price(detail, 2));
         assertEquals(View.GONE, row(detail, 3).findViewById(R.id.tv_price).getVisibility());
         assertEquals("已保存进度: 3/4", ((TextView) detail.findViewById(R.id.tv_progress)).getText().toString());
+
+        // confirmed again without tapping a reason, the saved one stays
+        AppDriver.click(row(detail, 2), R.id.tv_quotation);
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm);
+        assertEquals("季节原因", price(detail, 2));
+    }
+
+    /** PriceBidDialog: a reason tapped and then cancelled leaves the sku's saved price. */
+    @Test
+    public void aCancelledBidKeepsTheSavedPrice() {
+        PriceQueryDetail.Sku sku = new PriceQueryDetail.Sku();
+        sku.price = new BigDecimal("3.5");
+        PriceBidDialog dialog = new PriceBidDialog(main, sku);
+        dialog.show();
+        View root = dialog.getWindow().getDecorView();
+        AppDriver.click(root, R.id.tv_remark);
+        AppDriver.click(root, R.id.tv_note_1);
+        AppDriver.click(root, R.id.tv_cancel);
+        assertEquals(new BigDecimal("3.5"), sku.price);
+        assertEquals(0, sku.price_remark);
     }
 
     @Test
