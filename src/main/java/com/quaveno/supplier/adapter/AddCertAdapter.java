@@ -80,10 +80,16 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
                                         if (!granted) {
                                             ToastUtils.displayToast(mActivity, "未授权权限，部分功能不能使用");
                                         } else {
+                                            int num = 0;
+                                            for (CertPic certPic : mList) {
+                                                if (certPic.type == 100) {
+                                                    num++;
+                                                }
+                                            }
                                             Matisse.from(mActivity)
                                                     .choose(MimeType.ofImage())
                                                     .countable(true)
-                                                    .maxSelectable(4)
+                                                    .maxSelectable(4 - num)
                                                     .thumbnailScale(0.5f)
                                                     .imageEngine(new GlideEngine())
                                                     .forResult(requestCode);

@@ -120,7 +120,7 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
 
                     // Any furl containing ".pdf" opens PDFActivity with the "url" extra.
                     // Everything else opens the viewer.
-                    if (item.furl.contains(".pdf")) {
+                    if (!TextUtils.isEmpty(item.furl) && item.furl.contains(".pdf")) {
                         Intent intent = new Intent(mContext, PDFActivity.class);
                         intent.putExtra("url", item.furl);
                         mContext.startActivity(intent);
@@ -163,10 +163,16 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
                                         if (!granted) {
                                             ToastUtils.displayToast(mActivity, "未授权权限，部分功能不能使用");
                                         } else {
+                                            int num = 0;
+                                            for (LongTermCertDetail.CertUrl u : mList) {
+                                                if (u.type == 100) {
+                                                    num++;
+                                                }
+                                            }
                                             Matisse.from(mActivity)
                                                     .choose(MimeType.ofImage())
                                                     .countable(true)
-                                                    .maxSelectable(4)
+                                                    .maxSelectable(4 - num)
                                                     .thumbnailScale(0.5f)
                                                     .imageEngine(new GlideEngine())
                                                     .forResult(requestCode);

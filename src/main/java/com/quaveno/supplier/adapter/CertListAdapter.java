@@ -64,8 +64,7 @@ public class CertListAdapter extends BaseQuickAdapter<CertInfo, BaseViewHolder> 
             }
         });
         TextView tvStatus = helper.getView(R.id.tv_status);
-        // Statuses 0 to 3 are pending, approved, failed and revoked. Status 3 sets only the text,
-        // so its colour and background stay as the view last had them. Values outside 0 to 3 leave
+        // Statuses 0 to 3 are pending, approved, failed and revoked. Values outside 0 to 3 leave
         // the status view unchanged.
         if (item.audits_status == 0) {
             tvStatus.setText("待审核");
@@ -81,6 +80,8 @@ public class CertListAdapter extends BaseQuickAdapter<CertInfo, BaseViewHolder> 
             tvStatus.setTextColor(mContext.getResources().getColor(R.color.red_F96E6E));
         } else if (item.audits_status == 3) {
             tvStatus.setText("已撤销");
+            tvStatus.setBackgroundResource(R.drawable.btn_border_light_gray_corner_4);
+            tvStatus.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
         }
     }
 }

@@ -38,7 +38,7 @@ public class DocumentDetailAdapter extends BaseQuickAdapter<SettleGoodsInfoBean,
                         .setText(R.id.tv_title_3, "退货价")
                         .setText(R.id.tv_title_4, "退货金额");
                 // Null quantities, prices and amounts are shown as 0.
-                helper.setText(R.id.tv_qty_1, item.sku_settled_qty != null ? item.sku_settled_qty.doubleValue() + "" : "0" + item.ssu_unit)
+                helper.setText(R.id.tv_qty_1, (item.sku_settled_qty != null ? item.sku_settled_qty.doubleValue() + "" : "0") + item.ssu_unit)
                         .setText(R.id.tv_qty_3, item.sku_settled_price != null ? item.sku_settled_price.doubleValue() + "" : "0")
                         .setText(R.id.t_qty_4, item.sku_settled_amount != null ? item.sku_settled_amount.doubleValue() + "" : "0");
                 break;

@@ -77,7 +77,7 @@ public class QueryOrderAdapter extends BaseQuickAdapter<QueryOrderItem, BaseView
         }
         helper.setText(R.id.tv_out_qty,outBuyQty);
         
-        // tv_detail is written only when the list has at least one entry.
+        // tv_detail shows the entries, and is emptied when there are none.
         if (item.ssu_qty_str_list!= null && item.ssu_qty_str_list.size() > 0) {
             StringBuilder str = new StringBuilder();
             SpannableStringBuilder cs =new SpannableStringBuilder();
@@ -93,6 +93,8 @@ public class QueryOrderAdapter extends BaseQuickAdapter<QueryOrderItem, BaseView
             // Drops the final " + " separator, so "a + b + " becomes "a + b". The non-empty list
             // guarantees at least 3 chars.
             helper.setText(R.id.tv_detail,cs.subSequence(0,cs.length()-3));
+        } else {
+            helper.setText(R.id.tv_detail, "");
         }
     }
 }

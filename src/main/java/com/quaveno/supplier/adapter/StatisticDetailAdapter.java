@@ -40,7 +40,7 @@ public class StatisticDetailAdapter extends BaseQuickAdapter<GoodsDayStat, BaseV
         helper.setText(R.id.tv_order_amount,item.sumPurchaseQty);
 
         // 品名，规格
-        helper.setText(R.id.tv_name, String.format(String.format(item.spuName + " " + item.skuSpec)));
+        helper.setText(R.id.tv_name, item.spuName + " " + item.skuSpec);
 
         // 编码
         helper.setText(R.id.tv_no, item.skuNo);
