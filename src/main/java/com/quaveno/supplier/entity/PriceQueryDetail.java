@@ -36,8 +36,8 @@ public class PriceQueryDetail {
         public int quotation_state;
         public String quotation_state_str;
         /**
-         * PriceBidDialog prefills only a positive price and sets it to null when a no-bid reason
-         * is picked.
+         * PriceBidDialog prefills only a positive price and sets it to null when a picked no-bid
+         * reason is confirmed.
          */
         public BigDecimal price;
         /**
