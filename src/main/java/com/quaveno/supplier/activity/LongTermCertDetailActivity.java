@@ -140,8 +140,8 @@ public class LongTermCertDetailActivity extends BaseActivity {
     }
 
     /**
-     * Loads the certificate and fills every view from it. Errors are ignored, so the screen keeps
-     * its layout defaults and detail stays null.
+     * Loads the certificate and fills every view from it. An error is shown as a toast; the screen
+     * keeps its layout defaults and detail stays null.
      */
     void getDetail() {
         ServiceApi api = AppClient.billRetrofit().create(ServiceApi.class);
@@ -209,6 +209,7 @@ public class LongTermCertDetailActivity extends BaseActivity {
 
             @Override
             protected void onError(Throwable e, String message) {
+                ToastUtils.displayToast(LongTermCertDetailActivity.this, message);
             }
         });
     }
@@ -384,6 +385,10 @@ public class LongTermCertDetailActivity extends BaseActivity {
             api.uploadMultiFile(parts).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         String json = response.body().string();
                         JSONObject obj = new JSONObject(json);
@@ -440,6 +445,10 @@ public class LongTermCertDetailActivity extends BaseActivity {
                             api.longTermCertUpdate(request).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new IOException("HTTP " + response.code()));
+                                        return;
+                                    }
                                     try {
                                         String json = response.body().string();
                                         JSONObject obj = new JSONObject(json);
@@ -473,6 +482,9 @@ public class LongTermCertDetailActivity extends BaseActivity {
                                 }
                             });
 
+                        } else {
+                            ToastUtils.displayToast(LongTermCertDetailActivity.this, msg);
+                            progressDialog.dismiss();
                         }
                     } catch (JSONException e) {
                         progressDialog.dismiss();
@@ -529,6 +541,10 @@ public class LongTermCertDetailActivity extends BaseActivity {
             api.longTermCertUpdate(request).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         String json = response.body().string();
                         JSONObject obj = new JSONObject(json);

@@ -237,6 +237,10 @@ public class OtherCertificationActivity extends BaseActivity {
         api.checkOtherLicense().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
@@ -274,14 +278,15 @@ public class OtherCertificationActivity extends BaseActivity {
     }
 
     /**
-     * uploadFile needs the adapter that loadData creates. The item is shown with its local path
-     * before the upload finishes.
+     * The item is shown with its local path before the upload finishes; until loadData has made
+     * the adapter, it waits in mList and shows with the loaded images.
      */
     void uploadFile(String path) {
         VendorFile.BusDto item = new VendorFile.BusDto();
         item.imageUrl = path;
         mList.add(0, item);
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
 
         File file = new File(path);
         RequestBody requestFile =
@@ -299,6 +304,10 @@ public class OtherCertificationActivity extends BaseActivity {
         api.uploadFile(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The dialog is dismissed on both the response and failure paths.
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();

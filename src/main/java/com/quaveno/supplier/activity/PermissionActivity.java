@@ -350,6 +350,10 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         api.uploadFile(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -383,7 +387,10 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        showActionSheet();
+        // A partial grant lands here too; the sheet opens only once both permissions are held.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            showActionSheet();
+        }
     }
 
     @Override

@@ -107,6 +107,10 @@ public class SecondCategoryActivity extends BaseActivity{
         AppClient.retrofit().create(ServiceApi.class).secondLevelProduct(category).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONObject(response.body().string()).getJSONArray("data");
                     for(int i=0;i < jsonArray.length();i++){

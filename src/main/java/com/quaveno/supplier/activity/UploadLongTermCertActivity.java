@@ -124,6 +124,10 @@ public class UploadLongTermCertActivity extends BaseActivity {
         serviceApi.getCertType(req).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     String s        = response.body().string();
                     JSONObject jObj = new JSONObject(s);
@@ -286,6 +290,10 @@ public class UploadLongTermCertActivity extends BaseActivity {
         serviceApi.uploadMultiFile(parts).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     String s        = response.body().string();
                     JSONObject jObj = new JSONObject(s);
@@ -341,6 +349,10 @@ public class UploadLongTermCertActivity extends BaseActivity {
         serviceApi.createLongTermCert(req).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     String s        = response.body().string();
                     JSONObject jObj = new JSONObject(s);

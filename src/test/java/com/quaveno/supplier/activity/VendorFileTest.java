@@ -151,6 +151,36 @@ public class VendorFileTest {
         assertArrayEquals(picture, new URL(again.mList.get(0).imageUrl).openStream().readAllBytes());
     }
 
+    /**
+     * HTTP errors leave the screens open, a half-granted permission opens no picker, and a picture
+     * handed to a screen whose list has not loaded (one made again behind the picker) is uploaded.
+     */
+    @Test
+    public void httpErrorsAndAHalfGrantLeaveTheScreensUsable() throws Exception {
+        FileActivity file = openFile();
+        AppDriver.waitUntil(() -> file.categories.size() == 4);
+        server.fail("vendor/querySecondLevelProduct", 500);
+        server.fail("otherLicense/check", 500);
+        server.fail("upload/fileUpload", 500);
+        row(file.rvCategory, 0).performClick();
+        AppDriver.follow(SecondCategoryActivity.class);
+
+        AppDriver.click(file, R.id.rl_food);
+        PermissionActivity food = AppDriver.follow(PermissionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        pick(food, "png-bytes");
+        AppDriver.waitUntil(() -> !food.progressDialog.isShowing());
+
+        OtherCertificationActivity other = AppDriver.open(OtherCertificationActivity.class, new Intent());
+        other.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("pick", ".jpg"))));
+        AppDriver.waitUntil(() -> !other.progressDialog.isShowing());
+        assertFalse(other.isFinishing());
+    }
+
     @Test
     public void setTheCategories() {
         FileActivity file = openFile();

@@ -1,6 +1,7 @@
 package com.quaveno.supplier.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,16 +134,18 @@ public class CertificatesTest {
         AppDriver.idle();
     }
 
-    /** Taps the add tile of the list and answers the picker with n new picture files. */
-    static void pickPictures(Activity a, View root, int listId, int n) throws Exception {
+    /** Taps the add tile of the list and answers the picker with n new picture files, returned. */
+    static List<File> pickPictures(Activity a, View root, int listId, int n) throws Exception {
         List<View> tiles = rows(root, listId);
         AppDriver.click(tiles.get(tiles.size() - 1), R.id.rl_add);
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         ClipData clip = null;
+        List<File> files = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File f = File.createTempFile("cert", ".png");
             Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            files.add(f);
             ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
             if (clip == null) {
                 clip = new ClipData("pictures", new String[]{"image/png"}, item);
@@ -154,6 +157,7 @@ public class CertificatesTest {
         answer.setClipData(clip);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, answer);
         AppDriver.idle();
+        return files;
     }
 
     /** The picture tiles of the list (the add tile not counted). */
@@ -258,6 +262,57 @@ public class CertificatesTest {
         AppDriver.click(detail, R.id.btn_submit);
         AppDriver.waitUntil(detail::isFinishing);
         AppDriver.waitUntil(() -> texts(longTerm, R.id.recycler, R.id.tv_batch).contains(day(TODAY.minusDays(2)) + "~" + day(TODAY.plusDays(30))));
+    }
+
+    /** HTTP errors on the long-term form are told as failures; the form stays open to try again. */
+    @Test
+    public void aLongTermFormSurvivesHttpErrors() throws Exception {
+        server.fail("service/cert/getCertType", 500);
+        menu(bill.getView(), R.id.ll_upload, "长期有效检测证明");
+        AppDriver.follow(UploadLongTermCertActivity.class);
+        server.fail("service/cert/getCertType", 0);
+        menu(bill.getView(), R.id.ll_upload, "长期有效检测证明");
+        UploadLongTermCertActivity up = AppDriver.follow(UploadLongTermCertActivity.class);
+        View root = up.getWindow().getDecorView();
+        menu(root, R.id.ll_type, "品牌授权书");
+        pickPictures(up, root, R.id.recycler, 1);
+        AppDriver.click(up, R.id.ll_select_good);
+        bind(up, "西红柿   【斤】");
+        for (String path : new String[]{"service/cert/uploadFile", "service/cert/longCreate"}) {
+            server.fail(path, 500);
+            AppDriver.click(up, R.id.btn_submit);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            AppDriver.waitUntil(() -> !progress.isShowing());
+            assertEquals("提交失败", AppDriver.toast());
+            server.fail(path, 0);
+        }
+        assertFalse(up.isFinishing());
+    }
+
+    /** The long-term detail tells of a failed load, a refused upload and an HTTP error on update. */
+    @Test
+    public void aLongTermDetailTellsOfFailures() throws Exception {
+        View longTerm = bill.longTermFragment.getView();
+        server.fail("service/cert/getCertById", 500);
+        tapRow(longTerm, R.id.recycler, R.id.tv_cert_name, "产品质量检测报告", R.id.ll_item);
+        AppDriver.follow(LongTermCertDetailActivity.class);
+        AppDriver.waitForToast("数据异常");
+        server.fail("service/cert/getCertById", 0);
+        tapRow(longTerm, R.id.recycler, R.id.tv_cert_name, "产品质量检测报告", R.id.ll_item);
+        LongTermCertDetailActivity detail = AppDriver.follow(LongTermCertDetailActivity.class);
+        AppDriver.waitUntil(() -> text(detail, R.id.tv_batch_no).equals("产品质量检测报告"));
+        AppDriver.click(detail, R.id.tv_modify);
+        server.fail("service/cert/longUpdate", 500);
+        AppDriver.click(detail, R.id.btn_submit);
+        AppDriver.waitForToast("修改失败");
+
+        File empty = pickPictures(detail, detail.getWindow().getDecorView(), R.id.recycler, 1).get(0);
+        Files.write(empty.toPath(), new byte[0]);
+        AppDriver.click(detail, R.id.btn_submit);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppDriver.waitUntil(() -> !progress.isShowing());
+        assertEquals("请选择要上传的文件", AppDriver.toast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
