@@ -183,6 +183,11 @@ public class OtherCertificationActivity extends BaseActivity {
 
     @OnClick(R.id.btn_save)
     void save() {
+        // Until loadData has made the adapter, the stored images are not in mList, and saving would
+        // replace them with what is.
+        if (adapter == null) {
+            return;
+        }
         ServiceApi api = AppClient.retrofit().create(ServiceApi.class);
         OtherLicenseRequest request = new OtherLicenseRequest();
         request.otherList = new ArrayList<>();
@@ -201,8 +206,7 @@ public class OtherCertificationActivity extends BaseActivity {
             request.otherList.add(license);
         }
 
-        // isNew is set only when loadData gets code 0; until then it is false and save calls
-        // updateOtherLicense.
+        // isNew is set when loadData gets code 0, together with the adapter.
         if(isNew){
             api.addOtherLicense(request).enqueue(new DataLoaderCallback() {
                 @Override

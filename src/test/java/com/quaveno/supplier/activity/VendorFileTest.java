@@ -152,8 +152,9 @@ public class VendorFileTest {
     }
 
     /**
-     * HTTP errors leave the screens open, a half-granted permission opens no picker, and a picture
-     * handed to a screen whose list has not loaded (one made again behind the picker) is uploaded.
+     * HTTP errors leave the screens open, a half-granted permission opens no picker, a picture
+     * handed to a screen whose list has not loaded (one made again behind the picker) is uploaded,
+     * and saving that unloaded list keeps the stored pictures.
      */
     @Test
     public void httpErrorsAndAHalfGrantLeaveTheScreensUsable() throws Exception {
@@ -169,6 +170,7 @@ public class VendorFileTest {
         PermissionActivity food = AppDriver.follow(PermissionActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -178,7 +180,11 @@ public class VendorFileTest {
         OtherCertificationActivity other = AppDriver.open(OtherCertificationActivity.class, new Intent());
         other.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("pick", ".jpg"))));
         AppDriver.waitUntil(() -> !other.progressDialog.isShowing());
-        assertFalse(other.isFinishing());
+        AppDriver.click(other, R.id.btn_save);
+        server.fail("otherLicense/check", 0);
+        OtherCertificationActivity again = AppDriver.open(OtherCertificationActivity.class, new Intent());
+        AppDriver.waitUntil(() -> again.adapter != null);
+        assertEquals(2, again.mList.size());
     }
 
     @Test
