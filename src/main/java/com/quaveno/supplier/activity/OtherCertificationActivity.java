@@ -183,8 +183,8 @@ public class OtherCertificationActivity extends BaseActivity {
 
     @OnClick(R.id.btn_save)
     void save() {
-        // Until loadData has made the adapter, the stored images are not in mList, and saving would
-        // replace them with what is.
+        // Until loadData has made the adapter, mList lacks the stored images, and saving it would
+        // replace them.
         if (adapter == null) {
             return;
         }
