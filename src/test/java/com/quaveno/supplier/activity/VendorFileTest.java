@@ -151,6 +151,42 @@ public class VendorFileTest {
         assertArrayEquals(picture, new URL(again.mList.get(0).imageUrl).openStream().readAllBytes());
     }
 
+    /**
+     * HTTP errors leave the screens open, a half-granted permission opens no picker, a picture
+     * handed to a screen whose list has not loaded (one made again behind the picker) is uploaded,
+     * and saving that unloaded list keeps the stored pictures.
+     */
+    @Test
+    public void httpErrorsAndAHalfGrantLeaveTheScreensUsable() throws Exception {
+        FileActivity file = openFile();
+        AppDriver.waitUntil(() -> file.categories.size() == 4);
+        server.failNext("vendor/querySecondLevelProduct", 500);
+        server.failNext("otherLicense/check", 500);
+        server.failNext("upload/fileUpload", 500);
+        row(file.rvCategory, 0).performClick();
+        AppDriver.follow(SecondCategoryActivity.class);
+
+        AppDriver.click(file, R.id.rl_food);
+        PermissionActivity food = AppDriver.follow(PermissionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        food.onRequestPermissionsResult(0, PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        pick(food, "png-bytes");
+        AppDriver.waitUntil(() -> !food.progressDialog.isShowing());
+
+        server.failNext("upload/fileUpload", 500);
+        OtherCertificationActivity other = AppDriver.open(OtherCertificationActivity.class, new Intent());
+        other.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("pick", ".jpg"))));
+        AppDriver.waitUntil(() -> !other.progressDialog.isShowing());
+        AppDriver.click(other, R.id.btn_save);
+        OtherCertificationActivity again = AppDriver.open(OtherCertificationActivity.class, new Intent());
+        AppDriver.waitUntil(() -> again.adapter != null);
+        assertEquals(2, again.mList.size());
+    }
+
     @Test
     public void setTheCategories() {
         FileActivity file = openFile();
