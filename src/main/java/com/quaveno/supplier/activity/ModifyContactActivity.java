@@ -73,7 +73,7 @@ public class ModifyContactActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.img_back_arrow)
+    @OnClick(R.id.iv_back)
     void back() {
         finish();
     }
