@@ -15,11 +15,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves the paths of the app's ServiceApi on 127.0.0.1 from an in-memory PlatformState. Every
  * path is a POST answered with HTTP 200 and {"code":0,"msg":"ok","data":...}; errors carry a
- * non-zero code (10000: no valid session). Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
+ * non-zero code (10000: no valid session), and a path made to fail with fail() answers only an
+ * HTTP error status. Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
  */
 public class PlatformServer {
     private static volatile PlatformServer last;
@@ -29,6 +31,7 @@ public class PlatformServer {
     private final PlatformState state = new PlatformState();
     private final Map<String, Route> routes = new HashMap<>();
     private final Files files = new Files();
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     private PlatformServer(HttpServer http) {
         this.http = http;
@@ -86,6 +89,15 @@ public class PlatformServer {
         }
     }
 
+    /** Makes one ServiceApi path (no leading slash) answer that HTTP status with no body; 0 ends it. */
+    public void fail(String path, int status) {
+        if (status == 0) {
+            failing.remove(path);
+        } else {
+            failing.put(path, status);
+        }
+    }
+
     /** The last SMS code sent to this mobile, or null. */
     public static String lastCode(String mobile) {
         return Auth.lastCode(mobile);
@@ -102,6 +114,12 @@ public class PlatformServer {
                 return;
             }
             String p = path.startsWith("/") ? path.substring(1) : path;
+            Integer status = failing.get(p);
+            if (status != null) {
+                System.out.println("platform: POST " + p + " -> HTTP " + status);
+                send(ex, status, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             Call call = new Call(this, ex, p, ex.getRequestBody().readAllBytes());
             JSONObject reply = new JSONObject(true);
             synchronized (state) {

@@ -108,6 +108,10 @@ public class BillFragment extends BaseFragment {
         AppClient.retrofit().create(ServiceApi.class).getDefaultArgs().enqueue(new DataLoaderCallback() {
             @Override
             protected void onLoadFinished(String result) {
+                // A page already left has no views or child fragments to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 // The tabs are created only here, so fragmentList stays null until this succeeds.
                 defaultArgs = JSON.parseObject(result, DefaultArgs.class);
                 storeId = defaultArgs.id;
@@ -173,6 +177,10 @@ public class BillFragment extends BaseFragment {
         AppClient.retrofit().create(ServiceApi.class).getStoreList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body().string());
                     JSONArray jsonArray = object.getJSONArray("data");
@@ -190,8 +198,10 @@ public class BillFragment extends BaseFragment {
                             .asCustom(new NewCompanySelectWindow(getContext(), storeList, storeId, storeName, selectCompanyListener));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +209,8 @@ public class BillFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable throwable) {
-
+                // While storeList is null, the next tap on the company label asks again.
+                ToastUtils.displayToast(getMContext(), "初始配置获取失败,请点击重试");
             }
         });
     }
@@ -232,6 +243,10 @@ public class BillFragment extends BaseFragment {
     void selectCompany() {
         if (defaultArgs == null) {
             getDefaultArgs();
+            return;
+        }
+        if (storeList == null) {
+            getStoreInfo();
             return;
         }
         // A second tap while the popup is open closes it instead of stacking another.

@@ -98,9 +98,16 @@ public class DoubleUnitFragment extends BaseFragment {
             }
         });
         
-        // Registration is what lets onReceiveMsg receive the print progress events.
+        // Registration is what lets onReceiveMsg receive the print progress events. Paired with
+        // the unregister in onDestroy.
         EventBus.getDefault().register(this);
         getDiffDetails();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

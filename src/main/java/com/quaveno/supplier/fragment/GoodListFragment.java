@@ -180,6 +180,9 @@ public class GoodListFragment extends BaseFragment {
                 loading_view.setVisibility(View.GONE);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (smartRefreshLayout.getVisibility() != View.VISIBLE) {
+                    rl_empty.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -222,9 +225,9 @@ public class GoodListFragment extends BaseFragment {
     }
 
     /**
-     * Tapping the loading view retries the load with the last parameters.
+     * Tapping the empty view (暂无数据 点击刷新) retries the load with the last parameters.
      */
-    @OnClick(R.id.loading_view)
+    @OnClick(R.id.rl_empty)
     void refresh() {
         loading_view.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -276,6 +276,8 @@ public class MineFragment extends BaseFragment {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(mFindBlueToothReceiver);
+        getActivity().unregisterReceiver(connReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -307,9 +309,17 @@ public class MineFragment extends BaseFragment {
         requestPermission(CAMERA_REQ_CODE);
     }
 
+    /**
+     * Scans at once when both permissions are held. Otherwise the fragment asks, so the answer
+     * reaches its onRequestPermissionsResult, which starts the scan once both are granted.
+     */
     private void requestPermission(int request_code) {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE}, request_code);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, request_code);
+            return;
+        }
         ScanUtil.startScan(getActivity(), 1000,
                 new HmsScanAnalyzerOptions.Creator()
                         .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());

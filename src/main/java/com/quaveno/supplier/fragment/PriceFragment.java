@@ -91,6 +91,10 @@ public class PriceFragment extends BaseFragment {
         call.enqueue(new DataLoaderCallback() {
             @Override
             protected void onLoadFinished(String data) {
+                // A page already left has no views or child fragments to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 defaultArgs = JSON.parseObject(data, DefaultArgs.class);
                 // Seeds the current store from the defaults. selectCompanyListener replaces it
                 // later.
@@ -134,8 +138,8 @@ public class PriceFragment extends BaseFragment {
     }
 
     /**
-     * Loads the store list and prepares the picker without showing it. Any exception is only
-     * printed.
+     * Loads the store list and prepares the picker without showing it. A failed request, an error
+     * status or an unreadable body is told to the user.
      */
     void getStoreInfo() {
         ServiceApi api = AppClient.retrofit().create(ServiceApi.class);
@@ -143,6 +147,10 @@ public class PriceFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String dataJson;
                 try {
                     dataJson = response.body().string();
@@ -169,8 +177,10 @@ public class PriceFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,7 +188,8 @@ public class PriceFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                // While storeList is null, the next tap on tv_company asks again.
+                ToastUtils.displayToast(getMContext(), "初始配置获取失败,请点击重试");
             }
         });
     }
@@ -189,6 +200,8 @@ public class PriceFragment extends BaseFragment {
         // instead of opening the picker.
         if (defaultArgs == null) {
             getDefaultArgs();
+        } else if (storeList == null) {
+            getStoreInfo();
         } else {
             // Tapping toggles the picker: a tap while it is showing closes it, and otherwise a
             // fresh one is built with the current store.

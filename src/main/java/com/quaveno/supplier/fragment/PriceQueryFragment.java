@@ -136,6 +136,7 @@ public class PriceQueryFragment extends BaseFragment {
                         // An empty result shows rl_empty, which is tappable to retry.
                         smartRefreshLayout.setVisibility(View.GONE);
                         rl_empty.setVisibility(View.VISIBLE);
+                        smartRefreshLayout.finishRefresh();
                     }
 
                 } catch (JSONException e) {
@@ -147,6 +148,9 @@ public class PriceQueryFragment extends BaseFragment {
             protected void onError(Throwable error, String errorMsg) {
                 loading_view.setVisibility(View.GONE);
                 smartRefreshLayout.finishRefresh();
+                if (smartRefreshLayout.getVisibility() != View.VISIBLE) {
+                    rl_empty.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

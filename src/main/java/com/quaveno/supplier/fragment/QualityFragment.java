@@ -114,6 +114,10 @@ public class QualityFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 loading_view.setVisibility(View.GONE);
                 try {
                     String dataJson = response.body().string();
@@ -138,14 +142,16 @@ public class QualityFragment extends BaseFragment {
                         tv_tip.setText("数据获取失败,请点击重试");
                     }
                     // finishRefresh is called on every path, including each catch, so the pull
-                    // indicator always stops.
+                    // indicator always stops. An unreadable body fails like the request.
                     smartRefreshLayout.finishRefresh();
                 } catch (IOException e) {
                     e.printStackTrace();
                     smartRefreshLayout.finishRefresh();
+                    onFailure(call, e);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     smartRefreshLayout.finishRefresh();
+                    onFailure(call, e);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     smartRefreshLayout.finishRefresh();

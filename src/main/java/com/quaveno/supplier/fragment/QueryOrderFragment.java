@@ -99,10 +99,13 @@ public class QueryOrderFragment extends BaseFragment {
 
                     @Override
                     protected void onError(Throwable e, String response) {
-                        // Only the loading states end here; list and empty-view visibility stay as
-                        // they were.
+                        // The loading states end here; the list stays as it was, and while it is
+                        // hidden the empty view shows again so the user can retry.
                         loading_view.setVisibility(View.GONE);
                         smartRefreshLayout.finishRefresh();
+                        if(smartRefreshLayout.getVisibility()!=View.VISIBLE){
+                            rl_empty.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }

@@ -177,6 +177,10 @@ public class ReconciliationOrderFragment extends BaseFragment {
                         rl_empty.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else {
+                    refreshLayout.finishRefresh();
+                    rl_empty.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
 

@@ -34,6 +34,7 @@ import com.quaveno.supplier.network.DataLoaderCallback;
 import com.quaveno.supplier.network.ServiceApi;
 import com.quaveno.supplier.utils.DateUtil;
 import com.quaveno.supplier.utils.ScreenUtils;
+import com.quaveno.supplier.utils.ToastUtils;
 import com.quaveno.supplier.view.CompanyPopView;
 import com.quaveno.supplier.view.NewCompanySelectWindow;
 
@@ -232,17 +233,21 @@ public class StatisticFragment extends BaseFragment {
                     }else {
                         rl_empty.setVisibility(View.VISIBLE);
                         smartRefreshLayout.setVisibility(View.GONE);
+                        smartRefreshLayout.finishRefresh();
                     }
                 }
                 else {
-                    mList.addAll(statisticResponse.rows);
+                    if (statisticResponse.rows!=null) {
+                        mList.addAll(statisticResponse.rows);
+                    }
                     adapter.notifyDataSetChanged();
                     smartRefreshLayout.finishLoadMore();
                 }
 
-                // A page shorter than PAGE_SIZE ends paging; a full page advances page. For
-                // example, 10 rows on page 1 makes page 2, while 7 rows disable load-more.
-                if (statisticResponse.rows!=null && statisticResponse.rows.size()<PAGE_SIZE){
+                // A page shorter than PAGE_SIZE, or no rows at all, ends paging; a full page
+                // advances page. For example, 10 rows on page 1 makes page 2, while 7 rows disable
+                // load-more.
+                if (statisticResponse.rows==null || statisticResponse.rows.size()<PAGE_SIZE){
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
                 else {
@@ -253,10 +258,14 @@ public class StatisticFragment extends BaseFragment {
 
             @Override
             protected void onError(Throwable t, String message) {
-                // Either indicator may be running, so finish both.
+                // Either indicator may be running, so finish both. A retry from rl_empty hid the
+                // list, so rl_empty comes back to be tapped again.
                 loading_view.setVisibility(View.GONE);
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (smartRefreshLayout.getVisibility() != View.VISIBLE) {
+                    rl_empty.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -270,10 +279,14 @@ public class StatisticFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     // The body must be a JSON object with a "data" array, and each element is
-                    // parsed as a Store. Any exception is only printed and leaves the popup
-                    // unbuilt.
+                    // parsed as a Store. An unreadable body fails like the request; any other
+                    // exception is only printed. Either leaves the popup unbuilt.
                     String value = response.body().string();
                     JSONObject object = new JSONObject(value);
                     JSONArray data = object.getJSONArray("data");
@@ -294,8 +307,10 @@ public class StatisticFragment extends BaseFragment {
 
                 }catch (JSONException e){
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -303,7 +318,8 @@ public class StatisticFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                // While storeList is null, the next tap on the store label asks again.
+                ToastUtils.displayToast(getMContext(), "初始配置获取失败,请点击重试");
             }
         });
     }
@@ -314,6 +330,10 @@ public class StatisticFragment extends BaseFragment {
         // A tap before defaults arrive only re-requests them; the popup opens on a later tap.
         if (defaultArgs == null) {
             getDefaultArgs();
+            return;
+        }
+        if (storeList == null) {
+            getStoreInfo();
             return;
         }
         // A tap while the popup is showing closes it.

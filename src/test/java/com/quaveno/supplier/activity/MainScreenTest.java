@@ -24,16 +24,23 @@ import com.quaveno.supplier.fragment.MineFragment;
 import com.quaveno.supplier.fragment.OrderFragment;
 import com.quaveno.supplier.fragment.PriceFragment;
 import com.quaveno.supplier.fragment.ReconciliationFragment;
+import com.quaveno.supplier.network.AppClient;
 
 import java.time.LocalDate;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import platform.PlatformServer;
 
@@ -87,6 +94,54 @@ public class MainScreenTest {
         GoodListFragment waiting = AppDriver.fragment(main, GoodListFragment.class);
         AppDriver.waitUntil(() -> ((RecyclerView) waiting.getView().findViewById(R.id.recycler)).getAdapter() != null);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits until no request is in flight, then runs what their replies posted. */
+    private static void settle() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(AppClient.class, "CLIENT");
+        AppDriver.waitUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        AppDriver.idle();
+    }
+
+    private static long mineReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == MineFragment.class).count();
+    }
+
+    /** The defaults fail, a tap on the 票证 and 报价 labels asks again, and the screen is left before the answers. */
+    @Test
+    public void aMainScreenLeftBeforeARetryIsAnsweredLeavesNothingBehind() {
+        AppDriver.login();
+        long receivers = mineReceivers();
+        server.fail("index/toIndex", 500);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        server.fail("index/toIndex", 0);
+        synchronized (server.state()) {
+            AppDriver.tab(main.get(), 2);
+            AppDriver.click(AppDriver.fragment(main.get(), BillFragment.class).getView(), R.id.tv_company);
+            AppDriver.tab(main.get(), 3);
+            AppDriver.click(AppDriver.fragment(main.get(), PriceFragment.class).getView(), R.id.tv_company);
+            main.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(receivers, mineReceivers());
+    }
+
+    @Test
+    public void aFailedStoreListIsToldAndAskedForAgainFromTheCompanyLabel() {
+        server.fail("v3/authStore/list", 500);
+        MainActivity main = AppDriver.login();
+        settle();
+        assertTrue(ShadowToast.showedToast("初始配置获取失败,请点击重试"));
+        server.fail("v3/authStore/list", 0);
+        AppDriver.tab(main, 2);
+        View bill = AppDriver.fragment(main, BillFragment.class).getView();
+        AppDriver.click(bill, R.id.tv_company);
+        settle();
+        AppDriver.click(bill, R.id.tv_company);
+        View stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((RecyclerView) stores.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
     }
 
     @Test

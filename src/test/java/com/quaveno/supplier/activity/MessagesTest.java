@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -216,14 +219,40 @@ public class MessagesTest {
         AppDriver.waitUntil(() -> List.of("黄瓜", "土豆").equals(names(skus)));
     }
 
-    /** 我的 → 扫一扫, the scanner given that code, its result back to MainActivity. */
+    /** 我的 → 扫一扫 with the camera allowed, the scanner given that code, its result back to MainActivity. */
     private ScanReceiveActivity scan(String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver.tab(main, 4);
         AppDriver.click(AppDriver.fragment(main, MineFragment.class).getView(), R.id.rl_scan);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         ShadowActivity scanner = shadowOf(AppDriver.open(ScanStandInActivity.class, new Intent(request).putExtra(ScanUtil.EXTRA_CODE, code)));
         shadowOf(main).receiveResult(request, scanner.getResultCode(), scanner.getResultIntent());
         return AppDriver.follow(ScanReceiveActivity.class);
+    }
+
+    @Test
+    public void theScannerOpensOnceWhenTheCameraIsAllowed() {
+        // The main screen's own ask at start is answered first: only one ask is open at a time.
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppDriver.tab(main, 4);
+        AppDriver.click(AppDriver.fragment(main, MineFragment.class).getView(), R.id.rl_scan);
+        assertEquals(0, scansStarted());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle();
+        assertEquals(1, scansStarted());
+    }
+
+    private int scansStarted() {
+        int scans = 0;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            if (ScanStandInActivity.class.getName().equals(started.intent.getComponent() == null ? null : started.intent.getComponent().getClassName())) {
+                scans++;
+            }
+        }
+        return scans;
     }
 
     @Test

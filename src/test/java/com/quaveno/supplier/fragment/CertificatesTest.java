@@ -200,6 +200,17 @@ public class CertificatesTest {
     }
 
     @Test
+    public void aRetryFromTheEmptyListThatFailsCanBeTappedAgain() {
+        QualityFragment batch = bill.batchFragment;
+        AppDriver.waitUntil(() -> batch.rl_empty.getVisibility() == View.VISIBLE);
+        server.fail("service/cert/getCertList", 500);
+        AppDriver.click(batch.getView(), R.id.rl_empty);
+        AppDriver.waitUntil(() -> batch.loading_view.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, batch.rl_empty.getVisibility());
+        assertEquals("数据获取失败,请点击重试", text(batch.getView(), R.id.tv_tip));
+    }
+
+    @Test
     public void aBatchCertificateIsUploadedAndListed() throws Exception {
         pickDay(bill.getView(), R.id.ll_date, TODAY.minusDays(1));
         menu(bill.getView(), R.id.ll_upload, "批次检测证明");

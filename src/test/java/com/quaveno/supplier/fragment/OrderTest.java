@@ -23,6 +23,7 @@ import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.OrderDetailActivity;
 import com.quaveno.supplier.activity.OrderDetailDiffActivity;
+import com.quaveno.supplier.base.BaseFragment;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -98,6 +99,26 @@ public class OrderTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
+    }
+
+    @Test
+    public void aRetryFromAnEmptyListThatFailsCanBeTappedAgain() {
+        openOrders();
+        List<?> shipped = order.shippedFragment.goodList;
+        LocalDate day = LocalDate.now().plusDays(20);
+        AppDriver.click(order.getView(), R.id.tv_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> order.shippedFragment.goodList != shipped && order.queryOrderFragment.rl_empty.getVisibility() == View.VISIBLE);
+        server.fail("v2/order/query", 500);
+        for (BaseFragment page : new BaseFragment[]{order.shippedFragment, order.queryOrderFragment}) {
+            View empty = page.getView().findViewById(R.id.rl_empty);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            AppDriver.click(page.getView(), R.id.rl_empty);
+            AppDriver.waitUntil(() -> page.getView().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        }
     }
 
     @Test

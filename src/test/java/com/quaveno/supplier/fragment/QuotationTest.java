@@ -123,6 +123,21 @@ public class QuotationTest {
         assertEquals("0.", input.getText().toString());
     }
 
+    @Test
+    public void aRetryFromTheEmptyListThatFailsCanBeTappedAgain() {
+        PriceFragment price = AppDriver.fragment(main, PriceFragment.class);
+        AppDriver.waitUntil(() -> price.storeId == 11 && list(2).mList.size() == 1);
+        AppDriver.click(price.getView(), R.id.tv_company);
+        RecyclerView stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        AppDriver.layout(stores).getChildAt(1).performClick();
+        PriceQueryFragment tab = list(2);
+        AppDriver.waitUntil(() -> tab.rl_empty.getVisibility() == View.VISIBLE);
+        server.fail("quotation/queryPageList", 500);
+        AppDriver.click(tab.getView(), R.id.rl_empty);
+        AppDriver.waitUntil(() -> tab.loading_view.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.rl_empty.getVisibility());
+    }
+
     /** The list tab of that state (0 报价中, 1 已确认). */
     private PriceQueryFragment list(int state) {
         PriceQueryFragment[] tab = new PriceQueryFragment[1];
