@@ -20,7 +20,7 @@ import java.util.Map;
  * Serves the paths of the app's ServiceApi on 127.0.0.1 from an in-memory PlatformState. Every
  * path is a POST answered with HTTP 200 and {"code":0,"msg":"ok","data":...}; errors carry a
  * non-zero code (10000: no valid session). Uploaded files come back on GET /files/&lt;id&gt;/&lt;name&gt;.
- * A test can make one path's next POST fail with a bare HTTP status (failNext).
+ * A test can make one path's next POST (failNext), or all of them (fail), answer a bare HTTP status.
  */
 public class PlatformServer {
     private static volatile PlatformServer last;
@@ -30,8 +30,8 @@ public class PlatformServer {
     private final PlatformState state = new PlatformState();
     private final Map<String, Route> routes = new HashMap<>();
     private final Files files = new Files();
-    /** Paths whose next POST is answered with a bare HTTP status (see failNext). */
-    private final Map<String, Integer> failures = new HashMap<>();
+    /** Paths answered with a bare HTTP status: {status, answers left, or -1 until fail(path, 0)}. */
+    private final Map<String, int[]> failures = new HashMap<>();
 
     private PlatformServer(HttpServer http) {
         this.http = http;
@@ -91,7 +91,16 @@ public class PlatformServer {
 
     /** The next POST to path is answered with that HTTP status (e.g. 500) and no body. */
     public synchronized void failNext(String path, int status) {
-        failures.put(path, status);
+        failures.put(path, new int[]{status, 1});
+    }
+
+    /** Every POST to path is answered with that HTTP status and no body; 0 ends it. */
+    public synchronized void fail(String path, int status) {
+        if (status == 0) {
+            failures.remove(path);
+        } else {
+            failures.put(path, new int[]{status, -1});
+        }
     }
 
     /** True until the failure set by failNext for path has been answered. */
@@ -115,16 +124,18 @@ public class PlatformServer {
                 return;
             }
             String p = path.startsWith("/") ? path.substring(1) : path;
-            Integer failure;
+            int[] failure;
             synchronized (this) {
                 failure = failures.get(p);
             }
             if (failure != null) {
                 ex.getRequestBody().readAllBytes();
-                System.out.println("platform: POST " + p + " -> HTTP " + failure);
-                send(ex, failure, "text/plain; charset=utf-8", new byte[0]);
+                System.out.println("platform: POST " + p + " -> HTTP " + failure[0]);
+                send(ex, failure[0], "text/plain; charset=utf-8", new byte[0]);
                 synchronized (this) {
-                    failures.remove(p);
+                    if (failure[1] > 0 && --failure[1] == 0) {
+                        failures.remove(p, failure);
+                    }
                 }
                 return;
             }
