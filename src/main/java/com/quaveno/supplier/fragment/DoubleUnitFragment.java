@@ -60,7 +60,7 @@ public class DoubleUnitFragment extends BaseFragment {
     private int source;
     OrderGood good;
     ArrayList<DiffUnitGood> printList;
-    List<DiffUnitGood> mList;
+    List<DiffUnitGood> mList = new ArrayList<>();
 
     int currentIndex;
     int allConvert;
@@ -167,7 +167,7 @@ public class DoubleUnitFragment extends BaseFragment {
 
     /**
      * Only the first checked row's label is sent here, and currentIndex restarts at 0. Each later
-     * label is sent from onReceiveMsg. mList must already be loaded.
+     * label is sent from onReceiveMsg. Before the first load mList is empty.
      */
     public void printAll() {
         printList = new ArrayList<>();
@@ -393,7 +393,7 @@ public class DoubleUnitFragment extends BaseFragment {
     }
 
     /**
-     * mList is null until the first load completes, so this may only be called after it.
+     * mList is empty until the first load completes.
      */
     public void allCheck(boolean check) {
         isAllChecked = check;

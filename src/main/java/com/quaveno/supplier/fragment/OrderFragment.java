@@ -204,6 +204,11 @@ public class OrderFragment extends BaseFragment {
             getDefaultArgs();
             return;
         }
+        // A failed store list is asked for again; the pages load once it arrives.
+        if (storeList == null) {
+            getStoreInfo();
+            return;
+        }
         if (companySelectWindow != null && companySelectWindow.isShow()) {
             companySelectWindow.dismiss();
             return;

@@ -109,6 +109,10 @@ public class ReconciliationFragment extends BaseFragment {
         AppClient.retrofit().create(ServiceApi.class).getDefaultArgs().enqueue(new DataLoaderCallback() {
             @Override
             protected void onLoadFinished(String result) {
+                // A page already left has no views or child fragments to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 defaultArgs = JSON.parseObject(result, DefaultArgs.class);
                 storeId = defaultArgs.id;
                 storeName = defaultArgs.storeName;
@@ -154,6 +158,8 @@ public class ReconciliationFragment extends BaseFragment {
 
             @Override
             protected void onError(Throwable t, String errorMessage) {
+                // While storeList is null, the next tap on the company label asks again.
+                ToastUtils.displayToast(getMContext(), "初始配置获取失败,请点击重试");
             }
         });
     }
@@ -251,6 +257,10 @@ public class ReconciliationFragment extends BaseFragment {
     void selectCompany() {
         if (defaultArgs == null) {
             getDefaultArgs();
+            return;
+        }
+        if (storeList == null) {
+            getStoreInfo();
             return;
         }
         if (companySelectWindow != null && companySelectWindow.isShow()) {

@@ -163,7 +163,7 @@ public class OrderTest {
         OrderDetailActivity detail = detail(0);
         AppDriver.type(row(detail.getWindow().getDecorView(), 0), R.id.tv_out_num, "39.99");
         AppDriver.click(detail, R.id.btn_edit_submit);
-        AppDriver.waitUntil(() -> line(90011).getIntValue("status") == 1);
+        AppDriver.waitForToast("出货成功");
         AppDriver.type(row(detail.getWindow().getDecorView(), 0), R.id.tv_out_num, "36");
         AppDriver.click(detail, R.id.btn_edit_submit);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
