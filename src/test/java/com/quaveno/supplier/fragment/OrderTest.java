@@ -190,7 +190,7 @@ public class OrderTest {
         AppDriver.click(row(order.waitingFragment.getView(), 2), R.id.btn_detail);
         OrderDetailDiffActivity twoUnits = AppDriver.follow(OrderDetailDiffActivity.class);
         DoubleUnitFragment same = AppDriver.fragment(twoUnits, DoubleUnitFragment.class);
-        AppDriver.waitUntil(() -> same.mList != null);
+        AppDriver.waitUntil(() -> !same.mList.isEmpty());
         AppDriver.type(row(same.getView(), 0), R.id.tv_out_num, "8");
         AppDriver.click(twoUnits, R.id.btn_edit_submit);
         AppDriver.waitForToast("出货成功");
@@ -245,7 +245,7 @@ public class OrderTest {
         DoubleUnitFragment same = AppDriver.fragment(detail, DoubleUnitFragment.class);
         List<Fragment> added = detail.getSupportFragmentManager().getFragments();
         DoubleUnitFragment diff = (DoubleUnitFragment) added.get(added.size() - 1);
-        AppDriver.waitUntil(() -> same.mList != null && diff.mList != null);
+        AppDriver.waitUntil(() -> !same.mList.isEmpty() && !diff.mList.isEmpty());
         assertEquals(1, same.mList.size());
         assertEquals("8", same.mList.get(0).ssu_purchase_qty);
         assertEquals(1, diff.mList.size());
@@ -260,7 +260,7 @@ public class OrderTest {
         OrderDetailDiffActivity detail = AppDriver.follow(OrderDetailDiffActivity.class);
         List<Fragment> added = detail.getSupportFragmentManager().getFragments();
         DoubleUnitFragment diff = (DoubleUnitFragment) added.get(added.size() - 1);
-        AppDriver.waitUntil(() -> AppDriver.fragment(detail, DoubleUnitFragment.class).mList != null && diff.mList != null);
+        AppDriver.waitUntil(() -> !AppDriver.fragment(detail, DoubleUnitFragment.class).mList.isEmpty() && !diff.mList.isEmpty());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0);
         AppDriver.click(detail, R.id.checkbox);
         tabs.getChildAt(1).performClick();
