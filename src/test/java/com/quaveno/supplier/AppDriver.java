@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaveno.supplier.activity.LoginActivity;
 import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
+import com.quaveno.supplier.network.AppClient;
 import com.quaveno.supplier.utils.OnClickUtils;
 import com.quaveno.supplier.utils.SharedPrefUtils;
 
@@ -30,6 +31,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import java.util.function.BooleanSupplier;
@@ -73,6 +76,13 @@ public final class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app has no request in flight and its replies have run. */
+    public static void settle() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(AppClient.class, "CLIENT");
+        waitUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

@@ -140,7 +140,8 @@ public class PrintingTest {
     private PrintActivity openPrint(MainActivity main, boolean template) {
         AppDriver.click(main, R.id.rl_print);
         PrintActivity print = AppDriver.follow(PrintActivity.class);
-        AppDriver.waitUntil(() -> (!template || PrintUtils.sFormatList != null) && !text(print, R.id.tv_total).isEmpty());
+        AppDriver.waitUntil(() -> (!template || PrintUtils.sFormatList != null) && !text(print, R.id.tv_date).isEmpty());
+        AppDriver.settle();
         AppDriver.click(print, R.id.tv_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(1);

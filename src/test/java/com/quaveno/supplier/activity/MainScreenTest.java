@@ -25,12 +25,9 @@ import com.quaveno.supplier.fragment.MineFragment;
 import com.quaveno.supplier.fragment.OrderFragment;
 import com.quaveno.supplier.fragment.PriceFragment;
 import com.quaveno.supplier.fragment.ReconciliationFragment;
-import com.quaveno.supplier.network.AppClient;
 
 import java.time.LocalDate;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,12 +110,6 @@ public class MainScreenTest {
     }
 
     /** Waits until no request is in flight, then runs what their replies posted. */
-    private static void settle() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(AppClient.class, "CLIENT");
-        AppDriver.waitUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        AppDriver.idle();
-    }
-
     private static long mineReceivers() {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .filter(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == MineFragment.class).count();
@@ -131,7 +122,7 @@ public class MainScreenTest {
         long receivers = mineReceivers();
         server.fail("index/toIndex", 500);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        AppDriver.settle();
         server.fail("index/toIndex", 0);
         synchronized (server.state()) {
             AppDriver.tab(main.get(), 2);
@@ -140,7 +131,7 @@ public class MainScreenTest {
             AppDriver.click(AppDriver.fragment(main.get(), PriceFragment.class).getView(), R.id.tv_company);
             main.pause().stop().destroy();
         }
-        settle();
+        AppDriver.settle();
         assertEquals(receivers, mineReceivers());
     }
 
@@ -148,13 +139,13 @@ public class MainScreenTest {
     public void aFailedStoreListIsToldAndAskedForAgainFromTheCompanyLabel() {
         server.fail("v3/authStore/list", 500);
         MainActivity main = AppDriver.login();
-        settle();
+        AppDriver.settle();
         assertTrue(ShadowToast.showedToast("初始配置获取失败,请点击重试"));
         server.fail("v3/authStore/list", 0);
         AppDriver.tab(main, 2);
         View bill = AppDriver.fragment(main, BillFragment.class).getView();
         AppDriver.click(bill, R.id.tv_company);
-        settle();
+        AppDriver.settle();
         AppDriver.click(bill, R.id.tv_company);
         View stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((RecyclerView) stores.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
