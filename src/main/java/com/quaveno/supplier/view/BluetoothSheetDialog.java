@@ -63,8 +63,7 @@ public class BluetoothSheetDialog {
         ivClose = mDialog.findViewById(R.id.iv_close);
         loadingView = mDialog.findViewById(R.id.rl_loadinng);
         // ACTION_FOUND and ACTION_DISCOVERY_FINISHED go to the same receiver through two separate
-        // registrations. Connection changes arrive on "action_connect_state". All are released
-        // when the sheet is dismissed.
+        // registrations. Connection changes arrive on "action_connect_state".
         IntentFilter intent = new  IntentFilter();
         intent.addAction(BluetoothDevice.ACTION_FOUND); // 用BroadcastReceiver来取得搜索结果
         mContext.registerReceiver(mFindBlueToothReceiver, intent);
