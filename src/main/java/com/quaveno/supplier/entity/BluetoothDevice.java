@@ -1,10 +1,12 @@
 package com.quaveno.supplier.entity;
 
+import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
+
 public class BluetoothDevice {
     public String deviceName;
     public String mac;
     /**
-     * Starts at 144 until another state is assigned.
+     * Starts at CONN_STATE_DISCONNECT until another state is assigned.
      */
-    public int state = 144;
+    public int state = DeviceConnFactoryManager.CONN_STATE_DISCONNECT;
 }
