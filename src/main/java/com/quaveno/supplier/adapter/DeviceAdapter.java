@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaveno.supplier.R;
+import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
 import com.quaveno.supplier.entity.BluetoothDevice;
 import com.quaveno.supplier.viewholder.BluetoothHolder;
 
@@ -66,11 +67,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<BluetoothHolder> {
             });
 
             // 设置连接状态
-            if (device.state == 144) {
+            if (device.state == DeviceConnFactoryManager.CONN_STATE_DISCONNECT) {
                 holder.tvConnState.setText("未连接");
-            } else if (device.state == 1152) {
+            } else if (device.state == DeviceConnFactoryManager.CONN_STATE_CONNECTED) {
                 holder.tvConnState.setText("已连接");
-            } else if (device.state == 288) {
+            } else if (device.state == DeviceConnFactoryManager.CONN_STATE_CONNECTING) {
                 holder.tvConnState.setText("连接中");
             }
         }
