@@ -38,8 +38,8 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
         super(data);
         // These codes must match CertPic.getItemType(), and the type field is compared against
         // them below.
-        addItemType(100, R.layout.item_cert_pic);   //资质图片
-        addItemType(101, R.layout.item_add_pic);    //添加图片
+        addItemType(CertPic.TYPE_PIC, R.layout.item_cert_pic);   //资质图片
+        addItemType(CertPic.TYPE_ADD, R.layout.item_add_pic);    //添加图片
         this.mList = data;
         this.mActivity = mActivity;
         this.requestCode = requestCode;
@@ -48,7 +48,7 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, CertPic item) {
         int type = item.getItemType();
-        if (type == 101) {
+        if (type == CertPic.TYPE_ADD) {
             helper.setOnClickListener(R.id.rl_add, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -58,7 +58,7 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
                         // example, one picture leaves three.
                         int num = 0;
                         for (CertPic certPic : mList) {
-                            if (certPic.type == 100) {
+                            if (certPic.type == CertPic.TYPE_PIC) {
                                 num++;
                             }
                         }
@@ -82,7 +82,7 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
                                         } else {
                                             int num = 0;
                                             for (CertPic certPic : mList) {
-                                                if (certPic.type == 100) {
+                                                if (certPic.type == CertPic.TYPE_PIC) {
                                                     num++;
                                                 }
                                             }
@@ -100,7 +100,7 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
 
                 }
             });
-        } else if (type == 100) {
+        } else if (type == CertPic.TYPE_PIC) {
             ImageView ivCert = helper.getView(R.id.iv_cert);
             Glide.with(mContext)
                     .load(item.filePath)
@@ -113,10 +113,10 @@ public class AddCertAdapter extends BaseMultiItemQuickAdapter<CertPic, BaseViewH
                 @Override
                 public void onClick(View v) {
                     //达到四张图片加号消失
-                    if (mList.size() == 4 && mList.get(3).type == 100) {
+                    if (mList.size() == 4 && mList.get(3).type == CertPic.TYPE_PIC) {
                         mList.remove(item);
                         CertPic addIcon = new CertPic();
-                        addIcon.type = 101;
+                        addIcon.type = CertPic.TYPE_ADD;
                         mList.add(3, addIcon);
                     } else {                                           //不足四张加号保留
                         // The add tile is already present here and keeps its place.

@@ -41,8 +41,8 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
     public CertDetailPicAdapter(Activity mActivity, List<LongTermCertDetail.CertUrl> data, Transferee transferee, TransferConfig
             config, int requestCode) {
         super(data);
-        addItemType(100, R.layout.cert_detail_pic);   //证书
-        addItemType(101, R.layout.item_add_pic);   //添加按钮
+        addItemType(LongTermCertDetail.CertUrl.TYPE_PIC, R.layout.cert_detail_pic);   //证书
+        addItemType(LongTermCertDetail.CertUrl.TYPE_ADD, R.layout.item_add_pic);   //添加按钮
         this.transferee = transferee;
         this.config = config;
         this.mActivity = mActivity;
@@ -64,7 +64,7 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
 
     @Override
     protected void convert(BaseViewHolder helper, LongTermCertDetail.CertUrl item) {
-        if (item.getItemType() == 100) {
+        if (item.getItemType() == LongTermCertDetail.CertUrl.TYPE_PIC) {
             ImageView ivCert = helper.getView(R.id.iv_cert);
             ImageView ivDelete = helper.getView(R.id.iv_delete);
             // Set in both branches so a recycled view never keeps the other mode's visibility.
@@ -96,10 +96,10 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
                 @Override
                 public void onClick(View v) {
                     //达到四张图片加号消失
-                    if (mList.size() == 4 && mList.get(3).type == 100) {
+                    if (mList.size() == 4 && mList.get(3).type == LongTermCertDetail.CertUrl.TYPE_PIC) {
                         mList.remove(item);
                         LongTermCertDetail.CertUrl addIcon = new LongTermCertDetail.CertUrl();
-                        addIcon.type = 101;
+                        addIcon.type = LongTermCertDetail.CertUrl.TYPE_ADD;
                         mList.add(3, addIcon);
                     } else {                                           //不足四张加号保留
                         // The add tile is already present and keeps its place.
@@ -131,7 +131,7 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
                     }
                 }
             });
-        } else if (item.getItemType() == 101) {     //添加按钮
+        } else if (item.getItemType() == LongTermCertDetail.CertUrl.TYPE_ADD) {     //添加按钮
             helper.setOnClickListener(R.id.rl_add, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +139,7 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
                     if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         int num = 0;
                         for (LongTermCertDetail.CertUrl u : mList) {        //通过计算集合的证书证件数量得出图片的数目
-                            if (u.type == 100) {
+                            if (u.type == LongTermCertDetail.CertUrl.TYPE_PIC) {
                                 num++;
                             }
                         }
@@ -165,7 +165,7 @@ public class CertDetailPicAdapter extends BaseMultiItemQuickAdapter<LongTermCert
                                         } else {
                                             int num = 0;
                                             for (LongTermCertDetail.CertUrl u : mList) {
-                                                if (u.type == 100) {
+                                                if (u.type == LongTermCertDetail.CertUrl.TYPE_PIC) {
                                                     num++;
                                                 }
                                             }
