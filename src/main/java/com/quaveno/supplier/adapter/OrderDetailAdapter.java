@@ -175,9 +175,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                             public void run() {
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState()) {
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getCurrentPrinterCommand() == PrinterCommand.TSC) {
-                                        // Status "1" prints the label as completed.
-                                        boolean completed =status.equals("1");
-                                        PrintUtils.sendLabel(item.deliverNo, item.storeName, item.storeNo, item.spuName, item.ssuPurchaseQty, item.netWeight, item.ssuUnit, item.skuUnit, item.skuSpec, item.orderTypeName, item.note,item.customer_rate_str,item.short_url,completed);
+                                        // Status "1" prints the label with its shipped quantity.
+                                        boolean isDeliver =status.equals("1");
+                                        PrintUtils.sendLabel(item.deliverNo, item.storeName, item.storeNo, item.spuName, item.ssuPurchaseQty, item.netWeight, item.ssuUnit, item.skuUnit, item.skuSpec, item.orderTypeName, item.note,item.customer_rate_str,item.short_url,isDeliver);
                                         PrintUtils.queryStatus();
                                         PrintCallbackRequest request = new PrintCallbackRequest();
                                         List<Long> ids = new ArrayList<>();

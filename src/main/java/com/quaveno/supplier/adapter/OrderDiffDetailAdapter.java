@@ -171,8 +171,8 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                         public void run() {
                             if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState()) {
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getCurrentPrinterCommand() == PrinterCommand.TSC) {
-                                    // status "1" prints the label in combined form.
-                                    boolean combined = status.equals("1");
+                                    // status "1" prints the label with its shipped quantity.
+                                    boolean isDeliver = status.equals("1");
                                     PrintUtils.sendLabel(
                                             item.deliver_no,
                                             item.store_name,
@@ -187,7 +187,7 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                                             item.note,
                                             item.customer_rate_str,
                                             item.short_url,
-                                            combined);
+                                            isDeliver);
                                     // Reports this item id as printed. Both callbacks are empty,
                                     // so printStatus is not updated here and the label is only
                                     // marked "已打印" once the data is reloaded.
