@@ -137,7 +137,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                     // The event with msgID 6 is posted before the user is asked to turn Bluetooth
                     // on.
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.msgID = 6;
+                    messageEvent.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                     EventBus.getDefault().post(messageEvent);
                     new AlertDialog.Builder(mContext).setTitle("蓝牙功能尚未打开，是否打开蓝牙")
                             .setIcon(android.R.drawable.ic_dialog_info)

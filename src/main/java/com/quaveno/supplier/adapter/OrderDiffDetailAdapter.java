@@ -133,7 +133,7 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                 if (!BluetoothUtils.isBluetoothEnabled()) {
                     MessageEvent event = new MessageEvent();
                     // msgID 6 is posted before the prompt, whichever button is then pressed.
-                    event.msgID = 6;
+                    event.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                     EventBus.getDefault().post(event);
                     new AlertDialog.Builder(mContext)
                             .setTitle("蓝牙功能尚未打开，是否打开蓝牙")//提示消息
