@@ -29,9 +29,9 @@ public class IncomeAndExpendAdapter extends BaseQuickAdapter<AnalysisInfoBean, B
         ProgressBar progressBar = helper.getView(R.id.progressBar);
         // rate is a numeric string; it is rounded to the nearest integer for the bar, so "66.7"
         // gives 67.
-        float aFloat = Float.valueOf(item.rate);
-        int i = Math.round(aFloat);
-        progressBar.setProgress(i);
+        float rate = Float.valueOf(item.rate);
+        int progress = Math.round(rate);
+        progressBar.setProgress(progress);
 
     }
 }
