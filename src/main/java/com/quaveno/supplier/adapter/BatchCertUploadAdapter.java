@@ -14,10 +14,10 @@ import java.util.List;
 public class BatchCertUploadAdapter extends BaseMultiItemQuickAdapter< BatchUploadItem, BaseViewHolder> {
     public BatchCertUploadAdapter(List< BatchUploadItem> data) {
         super(data);
-        addItemType(1, R.layout.item_attachment);   //上传批次
-        addItemType(3, R.layout.item_upload_good);   //关联商品
-        addItemType(2, R.layout.item_attachment);   //长期资质
-        addItemType(4, R.layout.item_upload_good);
+        addItemType(BatchUploadItem.TYPE_FACTORY_CERT, R.layout.item_attachment);   //上传批次
+        addItemType(BatchUploadItem.TYPE_FACTORY_UPLOAD, R.layout.item_upload_good);   //关联商品
+        addItemType(BatchUploadItem.TYPE_VENDOR_CERT, R.layout.item_attachment);   //长期资质
+        addItemType(BatchUploadItem.TYPE_VENDOR_UPLOAD, R.layout.item_upload_good);
     }
 
     @Override
