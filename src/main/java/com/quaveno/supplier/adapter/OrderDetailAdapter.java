@@ -137,7 +137,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                     // The event with msgID 6 is posted before the user is asked to turn Bluetooth
                     // on.
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.msgID = 6;
+                    messageEvent.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                     EventBus.getDefault().post(messageEvent);
                     new AlertDialog.Builder(mContext).setTitle("蓝牙功能尚未打开，是否打开蓝牙")
                             .setIcon(android.R.drawable.ic_dialog_info)
@@ -175,9 +175,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                             public void run() {
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState()) {
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getCurrentPrinterCommand() == PrinterCommand.TSC) {
-                                        // Status "1" prints the label as completed.
-                                        boolean completed =status.equals("1");
-                                        PrintUtils.sendLabel(item.deliverNo, item.storeName, item.storeNo, item.spuName, item.ssuPurchaseQty, item.netWeight, item.ssuUnit, item.skuUnit, item.skuSpec, item.orderTypeName, item.note,item.customer_rate_str,item.short_url,completed);
+                                        // Status "1" prints the label with its shipped quantity.
+                                        boolean isDeliver =status.equals("1");
+                                        PrintUtils.sendLabel(item.deliverNo, item.storeName, item.storeNo, item.spuName, item.ssuPurchaseQty, item.netWeight, item.ssuUnit, item.skuUnit, item.skuSpec, item.orderTypeName, item.note,item.customer_rate_str,item.short_url,isDeliver);
                                         PrintUtils.queryStatus();
                                         PrintCallbackRequest request = new PrintCallbackRequest();
                                         List<Long> ids = new ArrayList<>();

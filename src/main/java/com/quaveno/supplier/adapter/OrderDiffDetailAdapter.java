@@ -133,7 +133,7 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                 if (!BluetoothUtils.isBluetoothEnabled()) {
                     MessageEvent event = new MessageEvent();
                     // msgID 6 is posted before the prompt, whichever button is then pressed.
-                    event.msgID = 6;
+                    event.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                     EventBus.getDefault().post(event);
                     new AlertDialog.Builder(mContext)
                             .setTitle("蓝牙功能尚未打开，是否打开蓝牙")//提示消息
@@ -171,8 +171,8 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                         public void run() {
                             if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState()) {
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getCurrentPrinterCommand() == PrinterCommand.TSC) {
-                                    // status "1" prints the label in combined form.
-                                    boolean combined = status.equals("1");
+                                    // status "1" prints the label with its shipped quantity.
+                                    boolean isDeliver = status.equals("1");
                                     PrintUtils.sendLabel(
                                             item.deliver_no,
                                             item.store_name,
@@ -187,7 +187,7 @@ public class OrderDiffDetailAdapter extends BaseQuickAdapter<DiffUnitGood, BaseV
                                             item.note,
                                             item.customer_rate_str,
                                             item.short_url,
-                                            combined);
+                                            isDeliver);
                                     // Reports this item id as printed. Both callbacks are empty,
                                     // so printStatus is not updated here and the label is only
                                     // marked "已打印" once the data is reloaded.
