@@ -96,14 +96,14 @@ public class BluetoothSheetDialog {
             public void onDeviceSelected(com.quaveno.supplier.entity.BluetoothDevice data) {
                 // Devices in state 1152 get the disconnect prompt. Any other state starts a
                 // connection.
-                if (data.state != 1152) {
+                if (data.state != DeviceConnFactoryManager.CONN_STATE_CONNECTED) {
                     List<com.quaveno.supplier.entity.BluetoothDevice> datas = deviceAdapter.getDevices();
                     if (datas != null && datas.size() > 0) {
                         // 先断开其他已连接的打印机
                         for (com.quaveno.supplier.entity.BluetoothDevice device : datas) {
-                            if (device.state == 1152) {
+                            if (device.state == DeviceConnFactoryManager.CONN_STATE_CONNECTED) {
                                 if (device != data) {
-                                    device.state = 144;
+                                    device.state = DeviceConnFactoryManager.CONN_STATE_DISCONNECT;
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
                                     }
@@ -135,7 +135,7 @@ public class BluetoothSheetDialog {
                             DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].openPort();
                         }
                     });
-                } else if (data.state == 1152){
+                } else if (data.state == DeviceConnFactoryManager.CONN_STATE_CONNECTED){
                     new AlertDialog.Builder(mContext)
                             .setTitle("提醒")
                             .setMessage("是否要断开当前打印机")
@@ -147,7 +147,7 @@ public class BluetoothSheetDialog {
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
                                     }
-                                    data.state = 144;
+                                    data.state = DeviceConnFactoryManager.CONN_STATE_DISCONNECT;
                                     PrintUtils.sAddress = null;
                                     PrintUtils.sName = null;
                                     deviceAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class BluetoothSheetDialog {
             com.quaveno.supplier.entity.BluetoothDevice device = new com.quaveno.supplier.entity.BluetoothDevice();
             device.mac = PrintUtils.sAddress;
             device.deviceName = PrintUtils.sName;
-            device.state = 1152;
+            device.state = DeviceConnFactoryManager.CONN_STATE_CONNECTED;
             deviceAdapter.addItem(device);
             deviceAdapter.notifyDataSetChanged();
         }
@@ -237,7 +237,7 @@ public class BluetoothSheetDialog {
                             com.quaveno.supplier.entity.BluetoothDevice device2 = new com.quaveno.supplier.entity.BluetoothDevice();
                             device2.deviceName = device1.deviceName;
                             device2.mac = device1.mac;
-                            device2.state = 1152;
+                            device2.state = DeviceConnFactoryManager.CONN_STATE_CONNECTED;
                             deviceAdapter.addItem(device2);
                         } else {
 
@@ -283,9 +283,9 @@ public class BluetoothSheetDialog {
             }
 
             switch (state) {
-                case 1152:
+                case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.msgID = 5;
+                    messageEvent.msgID = MessageEvent.MSG_PRINTER_CONNECTED;
                     EventBus.getDefault().post(messageEvent);
                     break;
                 default:
