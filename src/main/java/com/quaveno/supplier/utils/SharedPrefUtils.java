@@ -195,11 +195,8 @@ public class SharedPrefUtils {
         return sharedPreferences.getString(PHONE, "");
     }
 
-    /**
-     * The value is stored under CUST_NNAME despite the parameter name.
-     */
-    public static void setCustName(String phone) {
-        editor.putString(CUST_NNAME, phone);
+    public static void setCustName(String custName) {
+        editor.putString(CUST_NNAME, custName);
         editor.commit();
     }
 
