@@ -146,7 +146,7 @@ public interface ServiceApi {
 
     /* 二级分类查询（品类信息） */
     @POST("vendor/querySecondLevelProduct")
-    Call<ResponseBody> secondLevelProduct(@Body Category updateRequest);
+    Call<ResponseBody> secondLevelProduct(@Body Category category);
 
     @Multipart
     @POST("upload/fileUpload")
@@ -384,7 +384,7 @@ public interface ServiceApi {
     Call<ResponseBody> printAllLabels(@Body PrintLabelsRequest printLabelsRequest);
 
     @POST("collectlablePrint/appPrintLableCallBack")
-    Call<ResponseBody> printCallback(@Body PrintCallbackRequest printLabelsRequest);
+    Call<ResponseBody> printCallback(@Body PrintCallbackRequest printCallbackRequest);
 
     @POST("v2/collectlablePrint/appPrintLastCollectLable")
     Call<ResponseBody> printLeftLabels(@Body PrintLabelsRequest printLabelsRequest);
@@ -428,5 +428,5 @@ public interface ServiceApi {
      * certificate ones.
      */
     @POST("service/cert/longUpdate")
-    Call<ResponseBody> longTermCertUpdate(@Body UpdateLongTermCertRequest updateBatchCertRequest);
+    Call<ResponseBody> longTermCertUpdate(@Body UpdateLongTermCertRequest updateLongTermCertRequest);
 }
