@@ -211,7 +211,7 @@ public class DoubleUnitFragment extends BaseFragment {
         // msgID 7 marks the current row printed and sends the next one. Example: with 3 checked
         // rows, the third msgID 7 makes currentIndex 3, which equals the size, so all three ids
         // are reported.
-        if (msgEvent.msgID == 7) {
+        if (msgEvent.msgID == MessageEvent.MSG_PRINTER_NORMAL) {
             printList.get(currentIndex).printStatus = 1;
             adapter.notifyDataSetChanged();
             currentIndex++;
@@ -259,7 +259,7 @@ public class DoubleUnitFragment extends BaseFragment {
 
                 ((OrderDetailDiffActivity)getActivity()).setBtnText("打印");
             }
-        } else if (msgEvent.msgID == 8) {
+        } else if (msgEvent.msgID == MessageEvent.MSG_PRINTER_UNNORMAL) {
             // Only rows before currentIndex are reported, which are the rows already marked
             // printed. Example: one msgID 7 followed by msgID 8 reports only row 0.
             List<Long> ids = new ArrayList<>();

@@ -189,7 +189,7 @@ public class GoodListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final MessageEvent msgEvent) {
-        if (msgEvent.msgID == 1) {
+        if (msgEvent.msgID == MessageEvent.MSG_EXPORT_SUBMIT) {
             // Reloads 500 ms after a msgID 1 event, using the field values current at that moment.
             mHandler.postDelayed(new Runnable() {
                 @Override

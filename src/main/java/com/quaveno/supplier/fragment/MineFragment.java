@@ -284,9 +284,9 @@ public class MineFragment extends BaseFragment {
     public void onReceiveMsg(MessageEvent event) {
         // Event 5 marks the printer connected. Event 6 marks it disconnected and also clears the
         // stored printer name and address.
-        if (event.msgID == 5) {
+        if (event.msgID == MessageEvent.MSG_PRINTER_CONNECTED) {
             tvConnect.setText("已连接");
-        } else if (event.msgID == 6) {
+        } else if (event.msgID == MessageEvent.MSG_PRINTER_DISCONNECTED) {
             tvConnect.setText("未连接");
 
             PrintUtils.sName = null;

@@ -256,7 +256,7 @@ public class OrderFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if ((event.msgID != 11 && event.msgID != 12) || !(event.data instanceof NotifyExtra)) {
+        if ((event.msgID != MessageEvent.MSG_NOTIFY_WAIT && event.msgID != MessageEvent.MSG_NOFITY_ORDER) || !(event.data instanceof NotifyExtra)) {
             return;
         }
         NotifyExtra extra = (NotifyExtra) event.data;
@@ -265,7 +265,7 @@ public class OrderFragment extends BaseFragment {
         mills = extra.date;
         tv_company.setText(storeName);
         tvDate.setText(DateUtil.longToString(mills, "yyyy-MM-dd"));
-        if (event.msgID == 11) {
+        if (event.msgID == MessageEvent.MSG_NOTIFY_WAIT) {
             source = extra.source;
             viewPager.setCurrentItem(0);
         } else {

@@ -103,7 +103,7 @@ public class PriceQueryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Message 14 reloads this tab with its current store.
-        if (event.msgID == 14) {
+        if (event.msgID == MessageEvent.MSG_QUOTATION_SUCCESS) {
             loadData(true, storeId);
         }
     }

@@ -172,7 +172,7 @@ public class QualityFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent event) {
         // Message 10 reloads with the current date and store.
-        if (event.msgID == 10) {
+        if (event.msgID == MessageEvent.MSG_REFRESH_BILL) {
             getCerts(date, storeId);
         }
     }

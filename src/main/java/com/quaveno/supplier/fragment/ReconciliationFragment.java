@@ -214,7 +214,7 @@ public class ReconciliationFragment extends BaseFragment {
         request.receipt_start_time = startTime;
         request.receipt_end_time = endTime;
         MessageEvent event = new MessageEvent();
-        event.msgID = 15;
+        event.msgID = MessageEvent.MSG_SELECT_DATE_AND_COMPANY;
         event.data = request;
         EventBus.getDefault().post(event);
         requestTotals();
@@ -222,7 +222,7 @@ public class ReconciliationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.msgID == 16 || event.msgID == 17) {
+        if (event.msgID == MessageEvent.MSG_INITIATE_SETTLEMENT_SUCCESS || event.msgID == MessageEvent.MSG_REFRESH_SETTLET_TOTAL_INFO) {
             requestTotals();
         }
     }

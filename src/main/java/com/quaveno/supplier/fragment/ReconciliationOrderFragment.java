@@ -115,7 +115,7 @@ public class ReconciliationOrderFragment extends BaseFragment {
                 // the other subscribers.
                 requestData(store_id,startTime,endTime);
                 MessageEvent event = new MessageEvent();
-                event.msgID = 17;
+                event.msgID = MessageEvent.MSG_REFRESH_SETTLET_TOTAL_INFO;
                 EventBus.getDefault().post(event);
             }
         });
@@ -133,7 +133,7 @@ public class ReconciliationOrderFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent event) {
-        if (event.msgID == 15){
+        if (event.msgID == MessageEvent.MSG_SELECT_DATE_AND_COMPANY){
             ReconciliationMonthRequest monthRequest = (ReconciliationMonthRequest) event.data;
             if (monthRequest != null){
                 loading_view.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ReconciliationOrderFragment extends BaseFragment {
                 endTime = monthRequest.receipt_end_time;
                 requestData(monthRequest.store_id, monthRequest.receipt_start_time, monthRequest.receipt_end_time);
             }
-        }else if (event.msgID == 16){
+        }else if (event.msgID == MessageEvent.MSG_INITIATE_SETTLEMENT_SUCCESS){
             requestData(store_id,startTime,endTime);
         }
     }
