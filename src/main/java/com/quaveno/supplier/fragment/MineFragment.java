@@ -32,6 +32,7 @@ import com.quaveno.supplier.activity.OneKeyActivity;
 import com.quaveno.supplier.activity.PrintActivity;
 import com.quaveno.supplier.adapter.DeviceAdapter;
 import com.quaveno.supplier.base.BaseFragment;
+import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
 import com.quaveno.supplier.bluetooth.ThreadPool;
 import com.quaveno.supplier.entity.MessageEvent;
 import com.quaveno.supplier.network.AppClient;
@@ -257,11 +258,11 @@ public class MineFragment extends BaseFragment {
                 selectedDevice.state = state;
             // 1152: connected, 144: disconnected
             switch (state) {
-                case 1152:
+                case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                     tvConnect.setText("已连接");
                     break;
                 // A disconnect changes the label only when its id equals this fragment's id field.
-                case 144:
+                case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
                     if (id == i)
                         tvConnect.setText("未连接");
                     break;
