@@ -27,6 +27,7 @@ import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.CustomerServiceActivity;
 import com.quaveno.supplier.activity.FileActivity;
 import com.quaveno.supplier.activity.LoginActivity;
+import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.MsgActivity;
 import com.quaveno.supplier.activity.OneKeyActivity;
 import com.quaveno.supplier.activity.PrintActivity;
@@ -321,7 +322,7 @@ public class MineFragment extends BaseFragment {
                     Manifest.permission.READ_EXTERNAL_STORAGE}, request_code);
             return;
         }
-        ScanUtil.startScan(getActivity(), 1000,
+        ScanUtil.startScan(getActivity(), MainActivity.REQUEST_CODE_SCAN_ONE,
                 new HmsScanAnalyzerOptions.Creator()
                         .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
     }
@@ -338,7 +339,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         if (requestCode == CAMERA_REQ_CODE) {
-            ScanUtil.startScan(getActivity(), 1000,
+            ScanUtil.startScan(getActivity(), MainActivity.REQUEST_CODE_SCAN_ONE,
                     new HmsScanAnalyzerOptions.Creator()
                             .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
         }
