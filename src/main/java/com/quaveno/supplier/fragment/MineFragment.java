@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment {
             // A missing extra gives -1, which matches no case, but selectedDevice.state is still
             // overwritten with it.
             int state = intent.getIntExtra("state", -1);
-            int i = intent.getIntExtra("id", -1);
+            int deviceId = intent.getIntExtra("id", -1);
             if (selectedDevice != null)
                 selectedDevice.state = state;
             // 1152: connected, 144: disconnected
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 // A disconnect changes the label only when its id equals this fragment's id field.
                 case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
-                    if (id == i)
+                    if (id == deviceId)
                         tvConnect.setText("未连接");
                     break;
             }
