@@ -160,8 +160,7 @@ public class PriceFragment extends BaseFragment {
                     storeList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        String o = object.toString();
-                        store = JSON.parseObject(o, Store.class);
+                        store = JSON.parseObject(object.toString(), Store.class);
                         storeList.add(store);
                     }
 
