@@ -98,7 +98,7 @@ public class QueryOrderFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(Throwable e, String response) {
+                    protected void onError(Throwable e, String errorMsg) {
                         // The loading states end here; the list stays as it was, and while it is
                         // hidden the empty view shows again so the user can retry.
                         loading_view.setVisibility(View.GONE);
