@@ -116,17 +116,17 @@ public class DoubleUnitFragment extends BaseFragment {
      */
     public void getDiffDetails() {
         ServiceApi api = AppClient.retrofit().create(ServiceApi.class);
-        DoubleUnitDetailRequest r = new DoubleUnitDetailRequest();
-        r.date = mills;
-        r.order_status = status;
-        r.shop_id = shopId;
-        r.sku_id = good.skuId;
-        r.sorting = sorting;
-        r.store_id = storeId;
-        r.source = source;
-        r.page = 1;
-        r.size = 1000;
-        api.doubleUnitGoodList(r).enqueue(new DataLoaderCallback() {
+        DoubleUnitDetailRequest request = new DoubleUnitDetailRequest();
+        request.date = mills;
+        request.order_status = status;
+        request.shop_id = shopId;
+        request.sku_id = good.skuId;
+        request.sorting = sorting;
+        request.store_id = storeId;
+        request.source = source;
+        request.page = 1;
+        request.size = 1000;
+        api.doubleUnitGoodList(request).enqueue(new DataLoaderCallback() {
             @Override
             protected void onLoadFinished(String result) {
                 // A missing key makes org.json throw JSONException. The refresh then ends, and the
@@ -241,11 +241,11 @@ public class DoubleUnitFragment extends BaseFragment {
                 for (int i = 0; i < currentIndex; i++) {
                     ids.add(printList.get(i).id);
                 }
-                PrintCallbackRequest r = new PrintCallbackRequest();
-                r.ids = ids;
+                PrintCallbackRequest request = new PrintCallbackRequest();
+                request.ids = ids;
 
                 // The result and any error are ignored, and the button text is reset either way.
-                AppClient.retrofit().create(ServiceApi.class).printCallback(r).enqueue(new DataLoaderCallback() {
+                AppClient.retrofit().create(ServiceApi.class).printCallback(request).enqueue(new DataLoaderCallback() {
                     @Override
                     protected void onLoadFinished(String result) {
 
@@ -266,10 +266,10 @@ public class DoubleUnitFragment extends BaseFragment {
             for (int i = 0; i < currentIndex; i++) {
                 ids.add(printList.get(i).id);
             }
-            PrintCallbackRequest r = new PrintCallbackRequest();
-            r.ids = ids;
+            PrintCallbackRequest request = new PrintCallbackRequest();
+            request.ids = ids;
 
-            AppClient.retrofit().create(ServiceApi.class).printCallback(r).enqueue(new DataLoaderCallback() {
+            AppClient.retrofit().create(ServiceApi.class).printCallback(request).enqueue(new DataLoaderCallback() {
                 @Override
                 protected void onLoadFinished(String result) {
 
@@ -333,12 +333,12 @@ public class DoubleUnitFragment extends BaseFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BatchOrderSubmitRequest r = new BatchOrderSubmitRequest();
-                        r.delivery_date = mills;
-                        r.tasks = taskList;
-                        r.store_id = storeId;
-                        r.shop_id = shopId;
-                        AppClient.retrofit().create(ServiceApi.class).batchOrderSubmit(r).enqueue(new DataLoaderCallback() {
+                        BatchOrderSubmitRequest request = new BatchOrderSubmitRequest();
+                        request.delivery_date = mills;
+                        request.tasks = taskList;
+                        request.store_id = storeId;
+                        request.shop_id = shopId;
+                        AppClient.retrofit().create(ServiceApi.class).batchOrderSubmit(request).enqueue(new DataLoaderCallback() {
                             @Override
                             protected void onLoadFinished(String result) {
                                 // printAll collects checked rows from mList, so it has to run

@@ -120,17 +120,17 @@ public class GoodListFragment extends BaseFragment {
         this.storeId = storeId;
         this.source = source;
         ServiceApi api = AppClient.retrofit().create(ServiceApi.class);
-        OrderRequest r = new OrderRequest();
-        r.date = this.mills;
-        r.orderStatus = status + "";
-        r.storeId = storeId;
-        r.page = page;
-        r.size = PAGE_SIZE;
+        OrderRequest request = new OrderRequest();
+        request.date = this.mills;
+        request.orderStatus = status + "";
+        request.storeId = storeId;
+        request.page = page;
+        request.size = PAGE_SIZE;
 
-        r.shop_id = SupplierApp.getApplication().getShopId();
-        r.source = source;
+        request.shop_id = SupplierApp.getApplication().getShopId();
+        request.source = source;
 
-        api.queryOrder(r).enqueue(new DataLoaderCallback() {
+        api.queryOrder(request).enqueue(new DataLoaderCallback() {
             @Override
             protected void onLoadFinished(String result) {
                 loading_view.setVisibility(View.GONE);
