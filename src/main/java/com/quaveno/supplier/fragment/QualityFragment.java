@@ -124,7 +124,6 @@ public class QualityFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(dataJson);
                     // Code 0 means success; any other code shows the retry tip in the empty view.
                     int code = jsonObject.optInt("code");
-                    jsonObject.optString("msg");
                     if (code == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         certList = JSON.parseArray(jsonArray.toString(), CertInfo.class);
