@@ -27,11 +27,13 @@ import com.quaveno.supplier.R;
 import com.quaveno.supplier.activity.CustomerServiceActivity;
 import com.quaveno.supplier.activity.FileActivity;
 import com.quaveno.supplier.activity.LoginActivity;
+import com.quaveno.supplier.activity.MainActivity;
 import com.quaveno.supplier.activity.MsgActivity;
 import com.quaveno.supplier.activity.OneKeyActivity;
 import com.quaveno.supplier.activity.PrintActivity;
 import com.quaveno.supplier.adapter.DeviceAdapter;
 import com.quaveno.supplier.base.BaseFragment;
+import com.quaveno.supplier.bluetooth.DeviceConnFactoryManager;
 import com.quaveno.supplier.bluetooth.ThreadPool;
 import com.quaveno.supplier.entity.MessageEvent;
 import com.quaveno.supplier.network.AppClient;
@@ -252,17 +254,17 @@ public class MineFragment extends BaseFragment {
             // A missing extra gives -1, which matches no case, but selectedDevice.state is still
             // overwritten with it.
             int state = intent.getIntExtra("state", -1);
-            int i = intent.getIntExtra("id", -1);
+            int deviceId = intent.getIntExtra("id", -1);
             if (selectedDevice != null)
                 selectedDevice.state = state;
             // 1152: connected, 144: disconnected
             switch (state) {
-                case 1152:
+                case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                     tvConnect.setText("已连接");
                     break;
                 // A disconnect changes the label only when its id equals this fragment's id field.
-                case 144:
-                    if (id == i)
+                case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
+                    if (id == deviceId)
                         tvConnect.setText("未连接");
                     break;
             }
@@ -284,9 +286,9 @@ public class MineFragment extends BaseFragment {
     public void onReceiveMsg(MessageEvent event) {
         // Event 5 marks the printer connected. Event 6 marks it disconnected and also clears the
         // stored printer name and address.
-        if (event.msgID == 5) {
+        if (event.msgID == MessageEvent.MSG_PRINTER_CONNECTED) {
             tvConnect.setText("已连接");
-        } else if (event.msgID == 6) {
+        } else if (event.msgID == MessageEvent.MSG_PRINTER_DISCONNECTED) {
             tvConnect.setText("未连接");
 
             PrintUtils.sName = null;
@@ -320,7 +322,7 @@ public class MineFragment extends BaseFragment {
                     Manifest.permission.READ_EXTERNAL_STORAGE}, request_code);
             return;
         }
-        ScanUtil.startScan(getActivity(), 1000,
+        ScanUtil.startScan(getActivity(), MainActivity.REQUEST_CODE_SCAN_ONE,
                 new HmsScanAnalyzerOptions.Creator()
                         .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
     }
@@ -337,7 +339,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         if (requestCode == CAMERA_REQ_CODE) {
-            ScanUtil.startScan(getActivity(), 1000,
+            ScanUtil.startScan(getActivity(), MainActivity.REQUEST_CODE_SCAN_ONE,
                     new HmsScanAnalyzerOptions.Creator()
                             .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
         }
