@@ -55,38 +55,38 @@ public class OtherLicenseActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(2131296781)
+    @OnClick(R.id.rl_system)
     void systemValidation(){
         startActivity(new Intent(this, SystemValidationActivity.class));
     }
 
-    @OnClick(2131296770)
+    @OnClick(R.id.rl_no_harm)
     void noHarm(){
         Intent intent = new Intent(this, CertificationActivity.class);
         intent.putExtra("title", "上传无公害认证证书");
         startActivity(intent);
     }
 
-    @OnClick(2131296762)
+    @OnClick(R.id.rl_green_food)
     void greenFood(){
         Intent intent = new Intent(this, GreenFoodLicenseActivity.class);
         intent.putExtra("title", "上传绿色食品认证");
         startActivity(intent);
     }
 
-    @OnClick(2131296775)
+    @OnClick(R.id.rl_quality)
     void quality(){
         Intent intent = new Intent(this, ProductCheckActivity.class);
         intent.putExtra("title", "上传产品检测报告");
         startActivity(intent);
     }
 
-    @OnClick(2131296763)
+    @OnClick(R.id.rl_in_out)
     void entryExit(){
         startActivity(new Intent(this, EntryExitCheckActivity.class));
     }
 
-    @OnClick(2131296772)
+    @OnClick(R.id.rl_other)
     void otherCertification(){
         startActivity(new Intent(this, OtherCertificationActivity.class));
     }
