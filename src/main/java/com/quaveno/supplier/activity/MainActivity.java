@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
                                 DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort
                                         (0);
                                 MessageEvent messageEvent = new MessageEvent();
-                                messageEvent.msgID = 6;
+                                messageEvent.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                                 EventBus.getDefault().post(messageEvent);
                             }
                             break;
@@ -404,13 +404,13 @@ public class MainActivity extends BaseActivity {
                                     if (action.equals("wait")) {
                                         MessageEvent messageEvent = new MessageEvent();
                                         messageEvent.data = notifyExtra;
-                                        messageEvent.msgID = 11;
+                                        messageEvent.msgID = MessageEvent.MSG_NOTIFY_WAIT;
                                         EventBus.getDefault().post(messageEvent);
                                     } else {
                                         if (notifyExtra.action.equals("order")) {
                                             MessageEvent messageEvent = new MessageEvent();
                                             messageEvent.data = notifyExtra;
-                                            messageEvent.msgID = 12;
+                                            messageEvent.msgID = MessageEvent.MSG_NOFITY_ORDER;
                                             EventBus.getDefault().post(messageEvent);
                                         }
                                     }
@@ -582,13 +582,13 @@ public class MainActivity extends BaseActivity {
                                 if (action.equals("wait")) {
                                     MessageEvent messageEvent = new MessageEvent();
                                     messageEvent.data = notifyExtra;
-                                    messageEvent.msgID = 11;
+                                    messageEvent.msgID = MessageEvent.MSG_NOTIFY_WAIT;
                                     EventBus.getDefault().post(messageEvent);
                                 } else {
                                     if (notifyExtra.action.equals("order")) {
                                         MessageEvent messageEvent = new MessageEvent();
                                         messageEvent.data = notifyExtra;
-                                        messageEvent.msgID = 12;
+                                        messageEvent.msgID = MessageEvent.MSG_NOFITY_ORDER;
                                         EventBus.getDefault().post(messageEvent);
                                     }
                                 }

@@ -156,12 +156,12 @@ public class MsgActivity extends BaseActivity {
                                             if (notifyExtra.action.equals("wait")) {
                                                 MessageEvent messageEvent = new MessageEvent();
                                                 messageEvent.data = notifyExtra;
-                                                messageEvent.msgID = 11;
+                                                messageEvent.msgID = MessageEvent.MSG_NOTIFY_WAIT;
                                                 EventBus.getDefault().post(messageEvent);
                                             } else if (notifyExtra.action.equals("order")) {
                                                 MessageEvent messageEvent = new MessageEvent();
                                                 messageEvent.data = notifyExtra;
-                                                messageEvent.msgID = 12;
+                                                messageEvent.msgID = MessageEvent.MSG_NOFITY_ORDER;
                                                 EventBus.getDefault().post(messageEvent);
                                             }
                                             Intent intent = new Intent(MsgActivity.this, MainActivity.class);

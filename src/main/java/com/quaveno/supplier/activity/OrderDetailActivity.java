@@ -300,18 +300,18 @@ public class OrderDetailActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReceiveMsg(MessageEvent event) {
 
-		if(event.msgID == 5){
+		if(event.msgID == MessageEvent.MSG_PRINTER_CONNECTED){
 
 			ivConnectState.setImageResource(R.mipmap.printer_connected);
 
-		} else if(event.msgID == 6){
+		} else if(event.msgID == MessageEvent.MSG_PRINTER_DISCONNECTED){
 
 			ivConnectState.setImageResource(R.mipmap.disconnected);
 
 			if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null) {
 				DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);
 			}
-		} else if(event.msgID == 7 && isPrinting){
+		} else if(event.msgID == MessageEvent.MSG_PRINTER_NORMAL && isPrinting){
 
 			// A label finished printing: mark it and send the next one
 			printList.get(currentIndex).printStatus = 1;
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			}
 
-		}else if(event.msgID == 8 && isPrinting){
+		}else if(event.msgID == MessageEvent.MSG_PRINTER_UNNORMAL && isPrinting){
 
 			// Printing failed: report the labels printed so far
 			List<Long> list = new ArrayList<>();

@@ -367,9 +367,9 @@ public class OrderDetailDiffActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent msgEvent) {
-        if (msgEvent.msgID == 5) {
+        if (msgEvent.msgID == MessageEvent.MSG_PRINTER_CONNECTED) {
             ivConnectState.setImageResource(R.mipmap.printer_connected);
-        } else if (msgEvent.msgID == 6) {
+        } else if (msgEvent.msgID == MessageEvent.MSG_PRINTER_DISCONNECTED) {
             ivConnectState.setImageResource(R.mipmap.disconnected);
             if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null)
                 DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);

@@ -168,7 +168,7 @@ public class PriceDetailActivity extends BaseActivity {
     public void onReceiveMsg(MessageEvent event) {
         // Events arriving before the first load has built an adapter are ignored and leave done
         // unchanged.
-        if (event.msgID == 13) {
+        if (event.msgID == MessageEvent.MSG_REFRESH_PRICE_BID) {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
                 done = false;

@@ -224,11 +224,11 @@ public class PrintActivity extends BaseActivity {
         // starts, and each print confirmation sends the next. For example, with 3 labels, label 0
         // is sent first. The confirmations then move currentIndex to 1 and 2, sending labels 1 and
         // 2. The third makes it 3, which equals the list size, so the ids are reported.
-        if (event.msgID == 5) {
+        if (event.msgID == MessageEvent.MSG_PRINTER_CONNECTED) {
             ivConnectState.setImageResource(R.mipmap.printer_connected);
-        } else if (event.msgID == 6) {
+        } else if (event.msgID == MessageEvent.MSG_PRINTER_DISCONNECTED) {
             ivConnectState.setImageResource(R.mipmap.disconnected);
-        } else if (event.msgID == 7) {
+        } else if (event.msgID == MessageEvent.MSG_PRINTER_NORMAL) {
             //打印回调
             currentIndex++;
             printedNum++;
@@ -277,7 +277,7 @@ public class PrintActivity extends BaseActivity {
                     });
                 }
             }
-        } else if (event.msgID == 8) {
+        } else if (event.msgID == MessageEvent.MSG_PRINTER_UNNORMAL) {
             // This reports only the labels confirmed so far in the batch (indices below
             // currentIndex), so the server can mark a partial run.
             List<Long> list = new ArrayList<>();

@@ -128,7 +128,7 @@ public class PushGoodsDetailActivity extends BaseActivity {
         MessageEvent event = new MessageEvent();
         event.data = baseBean.order_query_output;
         // msgID 11 tells EventBus subscribers that data is the pushed order's query output.
-        event.msgID = 11;
+        event.msgID = MessageEvent.MSG_NOTIFY_WAIT;
         EventBus.getDefault().post(event);
 
         Intent intent = new Intent(this, MainActivity.class);

@@ -302,7 +302,7 @@ public class QuotationDetailsActivity extends BaseActivity {
                     MessageEvent messageEvent = new MessageEvent();
                     // Before closing, submit posts a MessageEvent with msgID 14 for subscribers
                     // keyed on that id.
-                    messageEvent.msgID = 14;
+                    messageEvent.msgID = MessageEvent.MSG_QUOTATION_SUCCESS;
                     EventBus.getDefault().post(messageEvent);
                     ToastUtils.displayToast(QuotationDetailsActivity.this, "提交成功");
                     finish();

@@ -363,7 +363,7 @@ public class UploadLongTermCertActivity extends BaseActivity {
                         ToastUtils.displayToast(UploadLongTermCertActivity.this, "提交成功");
                         dialog.dismiss();
                         MessageEvent event = new MessageEvent();
-                        event.msgID = 10;
+                        event.msgID = MessageEvent.MSG_REFRESH_BILL;
                         // Subscribers on the default EventBus get msgID 10 before this screen
                         // finishes.
                         EventBus.getDefault().post(event);
