@@ -249,7 +249,7 @@ public class LongTermCertDetailActivity extends BaseActivity {
             if (detail.cert_file.size() < 4) {
                 // slot for adding a picture
                 LongTermCertDetail.CertUrl url = new LongTermCertDetail.CertUrl();
-                url.type = 101;
+                url.type = LongTermCertDetail.CertUrl.TYPE_ADD;
                 detail.cert_file.add(url);
             }
             adapter.notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class LongTermCertDetailActivity extends BaseActivity {
                 // locally picked picture, uploaded on submit
                 LongTermCertDetail.CertUrl url = new LongTermCertDetail.CertUrl();
                 url.uri = uri;
-                url.type = 100;
+                url.type = LongTermCertDetail.CertUrl.TYPE_PIC;
                 detail.cert_file.add(0, url);
             }
             while (detail.cert_file.size() > 4) {
@@ -365,7 +365,7 @@ public class LongTermCertDetailActivity extends BaseActivity {
             // Type 100 marks a locally picked picture (set in onActivityResult) and type 101 marks
             // the add slot (set in modify). Only type 100 entries with a Uri are uploaded; the
             // slot never is.
-            if (url.type == 100&&url.uri!=null) {
+            if (url.type == LongTermCertDetail.CertUrl.TYPE_PIC&&url.uri!=null) {
                 count++;
                 String absPath = AppUtils.getAbsoluteImagePath(this, url.uri);
                 File file = new File(absPath);

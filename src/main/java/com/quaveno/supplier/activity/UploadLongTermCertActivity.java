@@ -106,7 +106,7 @@ public class UploadLongTermCertActivity extends BaseActivity {
         // so it stays last and size() == 1 means no picture is chosen.
         certPicList = new ArrayList<>();
         CertPic certPic = new CertPic();
-        certPic.type = 101;
+        certPic.type = CertPic.TYPE_ADD;
         certPicList.add(certPic);
 
         adapter = new AddCertAdapter(this, certPicList, REQUEST_CHOOSE_PIC);
@@ -220,7 +220,7 @@ public class UploadLongTermCertActivity extends BaseActivity {
             for (Uri uri : Matisse.obtainResult(data)) {
                 CertPic pic = new CertPic();
                 pic.filePath = uri;
-                pic.type = 100;
+                pic.type = CertPic.TYPE_PIC;
                 // Each pick goes to index 0, so the newest picture comes first and the type-101
                 // entry stays at the end.
                 certPicList.add(0, pic);
@@ -266,7 +266,7 @@ public class UploadLongTermCertActivity extends BaseActivity {
         for (int i = 0; i < certPicList.size(); i++) {
             CertPic pic = certPicList.get(i);
             // The type-101 entry is skipped, so only picked pictures are uploaded.
-            if (pic.type == 100) {
+            if (pic.type == CertPic.TYPE_PIC) {
                 String     absolutePath = AppUtils.getAbsoluteImagePath(UploadLongTermCertActivity.this, pic.filePath);
                 final File imgFile      = new File(absolutePath);
                 RequestBody fileBody    = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
