@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity {
                     int state = intent.getIntExtra("state", -1);
                     switch (state) {
                         // these connection states close the open printer port
-                        case 144:
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             // Only manager slot 0 is examined. The port is closed, and the event
                             // posted, only if that manager exists and reports it is connected.
                             if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null &&
