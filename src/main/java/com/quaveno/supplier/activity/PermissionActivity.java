@@ -132,7 +132,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //>=android 7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.quaveno.supplier.fileprovider", cameraSavePath);
             takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -312,7 +312,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         // calls.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String path;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = String.valueOf(cameraSavePath);
             } else {
                 path = uri.getEncodedPath();
