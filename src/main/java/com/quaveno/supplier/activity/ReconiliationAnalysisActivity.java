@@ -54,7 +54,7 @@ import retrofit2.Response;
 /**
  * Month analysis of receipts for one store. Reads the extras mills, select_mills, start_time,
  * end_time, store_id and store_name. A missing long extra becomes 0 and a missing name becomes
- * null. toAnalysis passes on the same keys.
+ * null. toInitiateSettlement passes on the same keys.
  */
 public class ReconiliationAnalysisActivity extends BaseActivity {
 
@@ -302,7 +302,7 @@ public class ReconiliationAnalysisActivity extends BaseActivity {
      * received; selectMills is the picked month.
      */
     @OnClick(R.id.ll_initiate)
-    void toAnalysis(){
+    void toInitiateSettlement(){
         Intent intent=new Intent(this,InitiateSettlementActivity.class);
         intent.putExtra("start_time",startTime);
         intent.putExtra("end_time",endTime);

@@ -78,12 +78,12 @@ public class ReconiliationAnalysisActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_initiate, "method 'toAnalysis'");
+    view = Utils.findRequiredView(source, R.id.ll_initiate, "method 'toInitiateSettlement'");
     view7f090163 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toAnalysis();
+        target.toInitiateSettlement();
       }
     });
   }
