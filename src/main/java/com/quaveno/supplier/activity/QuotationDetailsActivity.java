@@ -157,7 +157,7 @@ public class QuotationDetailsActivity extends BaseActivity {
                     }
                     // Shows the default tip when the server sends a null or empty price_tips.
                     tv_price_tip.setText(TextUtils.isEmpty(baseBean.price_tips) ? "此报价为净重报价,且含发票" : baseBean.price_tips);
-                    String str = DateUtil.longToString(baseBean.c_t, "yyyy年MM月dd日");
+                    String createTime = DateUtil.longToString(baseBean.c_t, "yyyy年MM月dd日");
                     tv_order_no.setText("单号:  " + orderNo);
 
                     // State 0 is quoting with countdown and bottom buttons, 1 completed, 2
@@ -181,7 +181,7 @@ public class QuotationDetailsActivity extends BaseActivity {
                     if (baseBean.quotation_state == 0) {
                         ll_countdown.setVisibility(View.VISIBLE);
                         ll_bottom.setVisibility(View.VISIBLE);
-                        tv_title.setText(str + "商品报价");
+                        tv_title.setText(createTime + "商品报价");
                         countdownView.start(baseBean.remain_time);
                         tv_progress.setVisibility(View.VISIBLE);
                         tv_progress.setText("已保存进度: " + baseBean.priced_sku_num + "/" + goodsBeans.size());
