@@ -486,9 +486,9 @@ public class OrderDetailDiffActivity extends BaseActivity {
             dialog.searchPrinter();
         } else {
             // A status of "1" is passed to the label as the final flag.
-            boolean isPlease = status.equals("1") ? true : false;
+            boolean isDeliver = status.equals("1") ? true : false;
             PrintUtils.sendLabel(good.deliver_no, good.store_name, good.store_no, good.spu_name, good.ssu_purchase_qty,
-                    good.netWeight, good.ssu_unit, good.sku_unit, good.sku_spec, good.order_type_name, good.note, good.customer_rate_str, good.short_url, isPlease);
+                    good.netWeight, good.ssu_unit, good.sku_unit, good.sku_spec, good.order_type_name, good.note, good.customer_rate_str, good.short_url, isDeliver);
             // The item is marked printed locally before the server callback returns. A failed
             // report is shown to the user; the local mark stays.
             good.printStatus = 1;
