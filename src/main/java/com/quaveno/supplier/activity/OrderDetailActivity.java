@@ -458,14 +458,14 @@ public class OrderDetailActivity extends BaseActivity {
 
 				// The submit button shows while at least one row has sortStatus other than 2. An
 				// empty list hides it.
-				boolean success = false;
+				boolean showSubmit = false;
 				for (OrderDetail item : mList) {
 
 					if (!(item.sortStatus == 2)) {
-						success = true;
+						showSubmit = true;
 					}
 				}
-				if (success) {
+				if (showSubmit) {
 					btnSubmit.setVisibility(View.VISIBLE);
 				} else {
 					btnSubmit.setVisibility(View.GONE);
