@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, String code) {
+            protected void onError(Throwable e, String msg) {
             }
         });
     }

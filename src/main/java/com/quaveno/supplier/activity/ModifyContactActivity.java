@@ -109,7 +109,7 @@ public class ModifyContactActivity extends BaseActivity {
 
                 // On failure the screen stays open and no message is shown.
                 @Override
-                protected void onError(Throwable e, String code) {
+                protected void onError(Throwable e, String msg) {
                 }
             });
         } else {
@@ -121,7 +121,7 @@ public class ModifyContactActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e, String code) {
+                protected void onError(Throwable e, String msg) {
                 }
             });
         }
