@@ -169,8 +169,7 @@ public class UploadLongTermCertActivity extends BaseActivity {
                 tvType.setTextColor(getResources().getColor(R.color.gray_666666));
                 // Menu positions run one ahead of typeList, so the first type arrives as position
                 // 1.
-                LongTermCertType longTermCertType = typeList.get(position - 1);
-                selectedCertType = longTermCertType;
+                selectedCertType = typeList.get(position - 1);
             }
         });
         bottomMenuFragment.show();
