@@ -398,7 +398,6 @@ public class LongTermCertDetailActivity extends BaseActivity {
 
                             JSONArray array = obj.optJSONArray("data");
                             String s = array.toString();
-                            JSON.parseArray(s,UploadInfo.class);
                             List<UploadInfo> files =JSON.parseArray(s,UploadInfo.class);
                             List<CreateCertRequest.Fid> list = new ArrayList<>();
                             for (UploadInfo info : files) {
