@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity {
                     int state = intent.getIntExtra("state", -1);
                     switch (state) {
                         // these connection states close the open printer port
-                        case 144:
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             // Only manager slot 0 is examined. The port is closed, and the event
                             // posted, only if that manager exists and reports it is connected.
                             if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] != null &&
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
                                 DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort
                                         (0);
                                 MessageEvent messageEvent = new MessageEvent();
-                                messageEvent.msgID = 6;
+                                messageEvent.msgID = MessageEvent.MSG_PRINTER_DISCONNECTED;
                                 EventBus.getDefault().post(messageEvent);
                             }
                             break;
@@ -404,13 +404,13 @@ public class MainActivity extends BaseActivity {
                                     if (action.equals("wait")) {
                                         MessageEvent messageEvent = new MessageEvent();
                                         messageEvent.data = notifyExtra;
-                                        messageEvent.msgID = 11;
+                                        messageEvent.msgID = MessageEvent.MSG_NOTIFY_WAIT;
                                         EventBus.getDefault().post(messageEvent);
                                     } else {
                                         if (notifyExtra.action.equals("order")) {
                                             MessageEvent messageEvent = new MessageEvent();
                                             messageEvent.data = notifyExtra;
-                                            messageEvent.msgID = 12;
+                                            messageEvent.msgID = MessageEvent.MSG_NOFITY_ORDER;
                                             EventBus.getDefault().post(messageEvent);
                                         }
                                     }
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, String code) {
+            protected void onError(Throwable e, String msg) {
             }
         });
     }
@@ -582,13 +582,13 @@ public class MainActivity extends BaseActivity {
                                 if (action.equals("wait")) {
                                     MessageEvent messageEvent = new MessageEvent();
                                     messageEvent.data = notifyExtra;
-                                    messageEvent.msgID = 11;
+                                    messageEvent.msgID = MessageEvent.MSG_NOTIFY_WAIT;
                                     EventBus.getDefault().post(messageEvent);
                                 } else {
                                     if (notifyExtra.action.equals("order")) {
                                         MessageEvent messageEvent = new MessageEvent();
                                         messageEvent.data = notifyExtra;
-                                        messageEvent.msgID = 12;
+                                        messageEvent.msgID = MessageEvent.MSG_NOFITY_ORDER;
                                         EventBus.getDefault().post(messageEvent);
                                     }
                                 }
