@@ -198,7 +198,7 @@ public class OneKeyActivity extends BaseActivity {
                 finish();
                 // finish() does not end this method, so the msgID 1 event is still posted.
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.msgID = 1;
+                messageEvent.msgID = MessageEvent.MSG_EXPORT_SUBMIT;
                 EventBus.getDefault().post(messageEvent);
             }
 

@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public void run() {
 					MessageEvent event = new MessageEvent();
-					event.msgID = 1;
+					event.msgID = MessageEvent.MSG_EXPORT_SUBMIT;
 					EventBus.getDefault().post(event);
 				}
 			}, 500);

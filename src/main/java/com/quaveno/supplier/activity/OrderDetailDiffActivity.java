@@ -283,7 +283,7 @@ public class OrderDetailDiffActivity extends BaseActivity {
         // Message 1 is posted before finish() so subscribers are notified while this screen still
         // exists.
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.msgID = 1;
+        messageEvent.msgID = MessageEvent.MSG_EXPORT_SUBMIT;
         EventBus.getDefault().post(messageEvent);
         finish();
     }
@@ -299,7 +299,7 @@ public class OrderDetailDiffActivity extends BaseActivity {
             @Override
             public void run() {
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.msgID = 1;
+                messageEvent.msgID = MessageEvent.MSG_EXPORT_SUBMIT;
                 EventBus.getDefault().post(messageEvent);
             }
         },500);
