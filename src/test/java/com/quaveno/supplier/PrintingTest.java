@@ -15,8 +15,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -316,12 +314,7 @@ public class PrintingTest {
         AppDriver.click(detail, R.id.btn_batch);
         assertEquals("请选择要上单的条目", AppDriver.toast());
         AppDriver.waitUntil(() -> !server.failPending("v2/order/detail"));
-        View pull = detail.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1200, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        AppDriver.pull(detail.findViewById(R.id.refreshLayout), false);
         RecyclerView rows = detail.findViewById(R.id.recycler);
         AppDriver.waitUntil(() -> rows.getChildCount() == 2);
     }

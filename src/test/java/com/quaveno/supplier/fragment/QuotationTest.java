@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,12 +120,7 @@ public class QuotationTest {
         assertEquals("所有类目都编辑完成才能提交", AppDriver.toast());
 
         // a pull to refresh reloads the rows as saved (only 101 priced)
-        View pull = detail.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1200, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1200, 0));
+        AppDriver.pull(detail.findViewById(R.id.refreshLayout), true);
         AppDriver.waitUntil(() -> price(detail, 1) == null);
         ShadowToast.reset();
         AppDriver.click(detail, R.id.tv_submit);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,11 +128,7 @@ public class ReconciliationTest {
         // settled on the platform meanwhile: a pull on a page reloads it and the totals (msgID 17)
         double settled = num(tab.tv_settled);
         server.state().area("reconciliation").getJSONObject("settled").put(todays, 1);
-        long t = SystemClock.uptimeMillis();
-        View pulled = page(0).refreshLayout;
-        for (int y = 0; y <= 1200; y += 100) {
-            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : y == 1200 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
+        AppDriver.pull(page(0).refreshLayout, true);
         AppDriver.waitUntil(() -> find(shown(0), todays) == null && Math.abs(num(tab.tv_settled) - settled - 96.64) < 0.005);
     }
 
